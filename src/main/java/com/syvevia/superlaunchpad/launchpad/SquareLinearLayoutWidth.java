@@ -1,0 +1,53 @@
+package com.syvevia.superlaunchpad.launchpad;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class SquareLinearLayoutWidth extends LinearLayout{
+	
+	public SquareLinearLayoutWidth(Context context) {
+		super(context);
+	}
+	
+	public SquareLinearLayoutWidth(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public SquareLinearLayoutWidth(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	// Measures as a square using the smaller of the two sides
+	@Override
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+		int screenWidth ;
+		int screenHeigth ;
+
+
+			screenWidth = MeasureSpec.getSize(widthMeasureSpec);
+			screenHeigth = MeasureSpec.getSize(heightMeasureSpec);
+
+
+		// Picks the smaller side. For example, width 800 and height 600 give 600 × 600.
+		if (screenWidth <= screenHeigth) {
+			setMeasuredDimension(screenWidth, screenWidth); // Snap to width
+		} else {
+			setMeasuredDimension(screenHeigth, screenHeigth); // Snap to height
+		}
+
+		// This compares whole measure specs, mode bits included, not just sizes.
+		if (widthMeasureSpec > heightMeasureSpec) {
+			widthMeasureSpec = heightMeasureSpec;
+		}
+
+		int  screenWidth1 = widthMeasureSpec;
+		int  screenHeigth1 = widthMeasureSpec;
+
+		// Children are measured with one spec for both axes. This call runs last, so its measured
+		// size is the final one.
+		super.onMeasure(screenWidth1, screenHeigth1);
+	}
+
+}
