@@ -10,9 +10,10 @@ import com.syvevia.superlaunchpad.inapppurchase.PurchaseManager;
 import com.syvevia.superlaunchpad.kitcreation.KitStorage;
 import com.syvevia.superlaunchpad.launchpad.ThemeManager;
 
+import io.realm.Realm;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-public class LaunchpadApplication extends android.support.e.b_2 {
+public class LaunchpadApplication extends android.support.multidex.MultiDexApplication {
 
     private static Context appContext;
 
@@ -22,6 +23,7 @@ public class LaunchpadApplication extends android.support.e.b_2 {
         // Stored before the other setup so getAppContext() is set for the rest of onCreate; before
         // onCreate runs it returns null.
         appContext = getApplicationContext();
+        Realm.init(this);
         // Each manager receives this application instance during startup, in this order.
         ThemeManager.init(this);
         KitStorage.init(this);
@@ -31,7 +33,7 @@ public class LaunchpadApplication extends android.support.e.b_2 {
         PurchaseManager.init(this);
 
         AudienceNetworkAds.isInAdsProcess(this);
-        com.getkeepsafe.relinker.b_2.a().a(appContext, "jni-soundpool-wrapper");
+        com.getkeepsafe.relinker.ReLinker.recursively().loadLibrary(appContext, "jni-soundpool-wrapper");
 
         // Makes Uni_Sans.ttf the default font and lets layouts override it through
         // R.attr.fontPath.

@@ -15,19 +15,19 @@ public class CommunityKitsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CommunityKitsAdapter$ViewHolder_ViewBinding(CommunityKitsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvKitname = butterknife.a.b_2.a(source, R.id.tv_kitname, "field 'tvKitname'", TextView.class);
-        target.tvInsby = butterknife.a.b_2.a(source, R.id.tv_ins_by, "field 'tvInsby'", TextView.class);
-        target.tvTitle = butterknife.a.b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvSubtitle = butterknife.a.b_2.a(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
-        target.bgGradient = butterknife.a.b_2.a(source, R.id.iv_gradient, "field 'bgGradient'", ImageView.class);
-        target.ivDownload = butterknife.a.b_2.a(source, R.id.iv_download, "field 'ivDownload'", ImageView.class);
-        target.tvDownloads = butterknife.a.b_2.a(source, R.id.tv_downloads, "field 'tvDownloads'", TextView.class);
-        target.ivSelectedKit = butterknife.a.b_2.a(source, R.id.iv_kit_selection_line, "field 'ivSelectedKit'", ImageView.class);
-        target.isNotLocalShade = butterknife.a.b_2.a(source, R.id.rl_notDownloaded, "field 'isNotLocalShade'", RelativeLayout.class);
+        target.tvKitname = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_kitname, "field 'tvKitname'", TextView.class);
+        target.tvInsby = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_ins_by, "field 'tvInsby'", TextView.class);
+        target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvSubtitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
+        target.bgGradient = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_gradient, "field 'bgGradient'", ImageView.class);
+        target.ivDownload = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'ivDownload'", ImageView.class);
+        target.tvDownloads = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_downloads, "field 'tvDownloads'", TextView.class);
+        target.ivSelectedKit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_kit_selection_line, "field 'ivSelectedKit'", ImageView.class);
+        target.isNotLocalShade = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_notDownloaded, "field 'isNotLocalShade'", RelativeLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // May run only once: target is cleared first, so a second call throws
         // IllegalStateException.
         CommunityKitsAdapter.ViewHolder target = this.target;

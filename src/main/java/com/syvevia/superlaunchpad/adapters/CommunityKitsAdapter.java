@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.event.community.PageRequestEvent;
 import com.syvevia.superlaunchpad.kitcreation.KitStorage;
-import com.syvevia.superlaunchpad.launchpad.Analytics;
+import com.syvevia.superlaunchpad.analytics.Analytics;
 import com.syvevia.superlaunchpad.launchpad.Launchpad;
 import com.syvevia.superlaunchpad.model.CommunityKit;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists community kits, marks which are downloaded and which is selected, and asks for another
  * page when the last row is bound.
  */
-public class CommunityKitsAdapter extends RecyclerView.a_2<CommunityKitsAdapter.ViewHolder> {
+public class CommunityKitsAdapter extends RecyclerView.Adapter<CommunityKitsAdapter.ViewHolder> {
 
     private final List<CommunityKit> kits;
     public OnKitClickListener kitClickListener;
@@ -55,7 +55,7 @@ public class CommunityKitsAdapter extends RecyclerView.a_2<CommunityKitsAdapter.
         if(position == kits.size()-1){
             // Fires on every bind of the last row, including rebinds, so the same page number can
             // be posted more than once; with 20 kits it posts PageRequestEvent(20).
-            org.greenrobot.eventbus.c.a().d(new PageRequestEvent(position+1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PageRequestEvent(position+1));
         }
 
         holder.tvKitname.setText(holder.kit.getName());
@@ -107,7 +107,7 @@ public class CommunityKitsAdapter extends RecyclerView.a_2<CommunityKitsAdapter.
 
     private boolean isKitDownloaded(CommunityKit kit) {
         // The path is kitsDirectory + "/" + id.
-        return new File(KitStorage.kitsDirectory+"/"+ kit.getId()).exists();
+        return new File(KitStorage.kitsDirPath+"/"+ kit.getId()).exists();
     }
 
     private boolean isKitSelected(CommunityKit kit) {
@@ -136,7 +136,7 @@ public class CommunityKitsAdapter extends RecyclerView.a_2<CommunityKitsAdapter.
         void onKitClick(CommunityKit kit);
     }
 
-    public class ViewHolder extends RecyclerView.w implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.tv_kitname)
         TextView tvKitname;
         @BindView(R.id.tv_ins_by)
@@ -161,7 +161,7 @@ public class CommunityKitsAdapter extends RecyclerView.a_2<CommunityKitsAdapter.
         ViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             rootView.setOnClickListener(this);
         }
 

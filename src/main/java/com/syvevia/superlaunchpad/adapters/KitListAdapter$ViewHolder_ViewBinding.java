@@ -16,19 +16,19 @@ public class KitListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public KitListAdapter$ViewHolder_ViewBinding(KitListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvKitname = butterknife.a.b_2.a(source, R.id.tv_kitname, "field 'tvKitname'", TextView.class);
-        target.tvInsby = butterknife.a.b_2.a(source, R.id.tv_ins_by, "field 'tvInsby'", TextView.class);
-        target.tvTitle = butterknife.a.b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvSubtitle = butterknife.a.b_2.a(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
-        target.bgGradient = butterknife.a.b_2.a(source, R.id.iv_gradient, "field 'bgGradient'", ImageView.class);
-        target.ivSelectedKit = butterknife.a.b_2.a(source, R.id.iv_kit_selection_line, "field 'ivSelectedKit'", ImageView.class);
-        target.ivFavorite = butterknife.a.b_2.a(source, R.id.iv_favorite, "field 'ivFavorite'", ImageView.class);
-        target.rlDownloaded = butterknife.a.b_2.a(source, R.id.rl_notDownloaded, "field 'rlDownloaded'", RelativeLayout.class);
-        target.ibKitOptions = butterknife.a.b_2.a(source, R.id.kit_options, "field 'ibKitOptions'", ImageButton.class);
+        target.tvKitname = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_kitname, "field 'tvKitname'", TextView.class);
+        target.tvInsby = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_ins_by, "field 'tvInsby'", TextView.class);
+        target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvSubtitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
+        target.bgGradient = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_gradient, "field 'bgGradient'", ImageView.class);
+        target.ivSelectedKit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_kit_selection_line, "field 'ivSelectedKit'", ImageView.class);
+        target.ivFavorite = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_favorite, "field 'ivFavorite'", ImageView.class);
+        target.rlDownloaded = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_notDownloaded, "field 'rlDownloaded'", RelativeLayout.class);
+        target.ibKitOptions = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.kit_options, "field 'ibKitOptions'", ImageButton.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // May run only once: target is cleared first, so a second call throws
         // IllegalStateException.
         KitListAdapter.ViewHolder target = this.target;

@@ -3,7 +3,7 @@ package com.syvevia.superlaunchpad.adapters;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.PopupMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -31,7 +31,7 @@ import java.util.List;
  * Lists kits with a per-kit options menu; menu actions are posted as events and row taps go to the
  * selection listener.
  */
-public class KitListAdapter extends RecyclerView.a_2<KitListAdapter.ViewHolder> {
+public class KitListAdapter extends RecyclerView.Adapter<KitListAdapter.ViewHolder> {
 
     List<Kit> kits;
     private KitListAdapter.OnKitSelectedListener selectionListener;
@@ -86,7 +86,7 @@ public class KitListAdapter extends RecyclerView.a_2<KitListAdapter.ViewHolder> 
 
             // Kits that are not custom and not downloaded show the shade, with the options button
             // INVISIBLE so it still takes up space.
-            if(kit.isCustom() || kit.isDownloaded()){
+            if(kit.isUserCreated() || kit.isDownloaded()){
                 holder.rlDownloaded.setVisibility(View.GONE);
                 holder.ibKitOptions.setVisibility(View.VISIBLE);
             }else {
@@ -131,24 +131,24 @@ public class KitListAdapter extends RecyclerView.a_2<KitListAdapter.ViewHolder> 
     }
 
     private void showKitMenu(View v, Kit kit) {
-        aj popup = new aj(v.getContext(), v);
+        PopupMenu popup = new PopupMenu(v.getContext(), v);
 
-        popup.a(new aj.b_2() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 // Returns true for the four known ids and false for any other item.
                 switch (item.getItemId()) {
                     case R.id.bt_edit:
-                        org.greenrobot.eventbus.c.a().d(new EditKitEvent(kit));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EditKitEvent(kit));
                         return true;
                     case R.id.bt_favorite:
-                        org.greenrobot.eventbus.c.a().d(new FavoriteKitEvent(kit));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FavoriteKitEvent(kit));
                         return true;
                     case R.id.bt_delete:
-                        org.greenrobot.eventbus.c.a().d(new DeleteKitEvent(kit));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DeleteKitEvent(kit));
                         return true;
                     case R.id.bt_how_to_play:
-                        org.greenrobot.eventbus.c.a().d(new HowToPlayEvent(kit));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HowToPlayEvent(kit));
                         return true;
                 }
                 return false;
@@ -156,28 +156,28 @@ public class KitListAdapter extends RecyclerView.a_2<KitListAdapter.ViewHolder> 
         });
 
         //inflate menu
-        popup.b().inflate(R.menu.options_kit, popup.a());
+        popup.getMenuInflater().inflate(R.menu.options_kit, popup.getMenu());
         if (kit.isFavorite()) {
             // Index 1 must be bt_favorite in options_kit; this runs before the removals below so
             // the index is not shifted.
-            MenuItem item = popup.a().getItem(1);
+            MenuItem item = popup.getMenu().getItem(1);
             item.setTitle("Unfavorite");
         }
-        if(kit.isCustom()) {
-            popup.a().removeItem(R.id.bt_how_to_play);
+        if(kit.isUserCreated()) {
+            popup.getMenu().removeItem(R.id.bt_how_to_play);
         }
         // Deletion is removed for every kit while KitStorage reports it disabled.
-        if(KitStorage.getInstance().isDeletionDisabled()){
-            popup.a().removeItem(R.id.bt_delete);
+        if(KitStorage.getInstance().isReadOnly()){
+            popup.getMenu().removeItem(R.id.bt_delete);
         }
-        popup.c();
+        popup.show();
     }
 
     public interface OnKitSelectedListener {
         void onKitSelected(Kit kit);
     }
 
-    public class ViewHolder extends RecyclerView.w {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_kitname)
         TextView tvKitname;
         @BindView(R.id.tv_ins_by)
@@ -199,7 +199,7 @@ public class KitListAdapter extends RecyclerView.a_2<KitListAdapter.ViewHolder> 
 
         public ViewHolder(View v) {
             super(v);
-            ButterKnife.a(this, v);
+            ButterKnife.bind(this, v);
         }
     }
 }

@@ -19,12 +19,12 @@ public class RecordListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RecordListAdapter$ViewHolder_ViewBinding(RecordListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv_RecordName = butterknife.internal.Utils.a(source, R.id.tv_recordname, "field 'tv_RecordName'", TextView.class);
-    target.tv_recordLength = butterknife.internal.Utils.a(source, R.id.tv_recordlength, "field 'tv_recordLength'", TextView.class);
-    target.mPlayPreview = butterknife.internal.Utils.a(source, R.id.ib__play_preview_record, "field 'mPlayPreview'", ImageButton.class);
-    target.lottie_progress = butterknife.internal.Utils.a(source, R.id.lottie_circle, "field 'lottie_progress'", LottieAnimationView.class);
-    target.lottie_play_pause = butterknife.internal.Utils.a(source, R.id.lottie_play_pause, "field 'lottie_play_pause'", LottieAnimationView.class);
-    target.recordMenu = butterknife.internal.Utils.a(source, R.id.ib_record_menu, "field 'recordMenu'", ImageButton.class);
+    target.tv_RecordName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_recordname, "field 'tv_RecordName'", TextView.class);
+    target.tv_recordLength = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_recordlength, "field 'tv_recordLength'", TextView.class);
+    target.mPlayPreview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ib__play_preview_record, "field 'mPlayPreview'", ImageButton.class);
+    target.lottie_progress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lottie_circle, "field 'lottie_progress'", LottieAnimationView.class);
+    target.lottie_play_pause = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lottie_play_pause, "field 'lottie_play_pause'", LottieAnimationView.class);
+    target.recordMenu = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ib_record_menu, "field 'recordMenu'", ImageButton.class);
   }
 
   @Override

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.event.RecordEvents.DeleteRecordEvent;
 import com.syvevia.superlaunchpad.event.RecordEvents.RecordShareEvent;
@@ -96,7 +95,7 @@ public class RecordListAdapter extends RecyclerView.Adapter {
             rootView = itemView;
             ButterKnife.bind(this, itemView);
 
-            lottie_play_pause.b(false);
+            lottie_play_pause.loop(false);
             lottie_progress.setAnimation("3-circle.json");
             setProgress(0);
 
@@ -124,7 +123,7 @@ public class RecordListAdapter extends RecyclerView.Adapter {
                                 // playingPosition still points at this row.
                                 playRecord(recordings.get(pos).getAbsolutePath(), ViewHolder.this);
                             } catch (IOException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                     } else {
@@ -222,7 +221,7 @@ public class RecordListAdapter extends RecyclerView.Adapter {
         public void playAnimation(String animationFor, boolean value) {
             lottie_play_pause.setAnimation(animationFor, LottieAnimationView.CacheStrategy.Strong);
             if (value) {
-                lottie_play_pause.b();
+                lottie_play_pause.playAnimation();
             }
         }
 
@@ -236,11 +235,11 @@ public class RecordListAdapter extends RecyclerView.Adapter {
             switch (item.getItemId()) {
                 case R.id.recorditem_delete:
                     DeleteRecordEvent ev1 = new DeleteRecordEvent(recordings.get(getAdapterPosition()));
-                    EventBus.getDefault().d(ev1);
+                    EventBus.getDefault().post(ev1);
                     break;
                 case R.id.recorditem_share:
                     RecordShareEvent ev2 = new RecordShareEvent(recordings.get(getAdapterPosition()));
-                    EventBus.getDefault().d(ev2);
+                    EventBus.getDefault().post(ev2);
                     break;
                 default:
                     handled = false;
@@ -253,7 +252,7 @@ public class RecordListAdapter extends RecyclerView.Adapter {
             PopupMenu popup = new PopupMenu(activity, v);
             popup.setOnMenuItemClickListener(this);
             popup.getMenuInflater().inflate(R.menu.menu_recorditem, popup.getMenu());
-            popup.c();
+            popup.show();
         }
 
     }

@@ -19,10 +19,10 @@ public class UserSongsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public UserSongsAdapter$ViewHolder_ViewBinding(UserSongsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv = butterknife.internal.Utils.a(source, R.id.title, "field 'tv'", TextView.class);
-    target.artist = butterknife.internal.Utils.a(source, R.id.artist, "field 'artist'", TextView.class);
-    target.img = butterknife.internal.Utils.a(source, R.id.list_image, "field 'img'", ImageView.class);
-    target.play = butterknife.internal.Utils.a(source, R.id.play_song, "field 'play'", ImageButton.class);
+    target.tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'tv'", TextView.class);
+    target.artist = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.artist, "field 'artist'", TextView.class);
+    target.img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_image, "field 'img'", ImageView.class);
+    target.play = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.play_song, "field 'play'", ImageButton.class);
   }
 
   @Override

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.kitcreation.KitStorage;
 import com.squareup.picasso.Picasso;
@@ -100,7 +99,7 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
         artistTypeface = KitStorage.getPrimaryTypeface(context);
         roundedTransform = new com.makeramen.roundedimageview.RoundedTransformationBuilder()
                 .borderColor(Color.WHITE)
-                .c(3).b(10).oval(false).build();
+                .borderWidthDp(3).cornerRadiusDp(10).oval(false).build();
     }
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -123,7 +122,7 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
                     playSong(filePaths.get(position), holder.play);
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else {
             holder.play.setSelected(false);

@@ -25,13 +25,14 @@ import butterknife.Unbinder;
 import com.syvevia.superlaunchpad.LaunchpadApplication;
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.helpers.sharekit.SharedKit;
-import com.syvevia.superlaunchpad.launchpad.Analytics;
+import com.syvevia.superlaunchpad.analytics.Analytics;
 import com.syvevia.superlaunchpad.launchpad.Launchpad;
+import com.syvevia.superlaunchpad.launchpad.LaunchpadPreferences;
 import com.syvevia.superlaunchpad.launchpad.ThemeManager;
 import com.syvevia.superlaunchpad.model.Kit;
-import com.syvevia.superlaunchpad.network.AppSessionManager;
+import com.syvevia.superlaunchpad.data.AppSessionManager;
 
-import io.realm.ad;
+import io.realm.Realm;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,19 +65,19 @@ public class ImportKitFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_import_kit, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        Analytics.getInstance().trackImportKitScreen(o());
+        Analytics.getInstance().trackImportKitScreen(getContext());
 
 
-        view.findViewById(R.id.gradient_bg).setBackgroundResource(ThemeManager.getInstance().getBackgroundResource());
+        view.findViewById(R.id.gradient_bg).setBackgroundResource(ThemeManager.getInstance().getBackgroundResId());
 
         // When the screen is opened from a link, the last path segment of the link is taken as the
         // kit id. The URL box is filled so a later tap fetches the same id.
-        Uri data = q().getIntent().getData();
+        Uri data = getActivity().getIntent().getData();
         if (data != null) {
             String id = data.getLastPathSegment();
             urlEditText.setText("http://kits.example/" + id);
@@ -90,8 +91,8 @@ public class ImportKitFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The bindings are released here because the views die with the fragment. Unbinding a
         // second time throws.
         unbinder.unbind();
@@ -99,7 +100,7 @@ public class ImportKitFragment extends Fragment {
 
     @OnClick(R.id.button_back)
     void onBack() {
-        q().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -111,19 +112,21 @@ public class ImportKitFragment extends Fragment {
         Uri urlUri = Uri.parse(urlEditText.getText().toString());
 
         if (userKit != null) {    //open Super Launchpad
-            ad realm = ad.k();
-            realm.b();
-            realm.b(userKit);
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(userKit);
             // The kit is written inside a transaction before the launchpad opens.
-            realm.c();
+            realm.commitTransaction();
 
-            Analytics.getInstance().trackKitOpened(o(), userKit.getId(), "userkit");
+            Analytics.getInstance().trackKitOpened(getContext(), userKit.getId(), "userkit");
+            // The launchpad opens on the saved kit.
+            LaunchpadPreferences.getInstance().setSavedKitId(getContext(), userKit.getId());
 
-            Intent intent = new Intent(o(), Launchpad.class);
+            Intent intent = new Intent(getContext(), Launchpad.class);
             // CLEAR_TOP reuses an existing launchpad in the task and drops the activities above
             // it.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            a(intent);
+            startActivity(intent);
         } else {
             String id = urlUri.getLastPathSegment();
             fetchKit(id);
@@ -153,15 +156,15 @@ public class ImportKitFragment extends Fragment {
                     // The local model is rebuilt on each successful fetch and overwrites any
                     // earlier one. It is marked unlocked and not yet downloaded.
                     userKit = new Kit();
-                    userKit.setUserKit(true);
+                    userKit.setUserCreated(true);
                     userKit.setLocked(false);
                     userKit.setName(kit.getName());
                     userKit.setTitle(kit.getTitle());
                     userKit.setSubtitle(kit.getSubtitle());
                     userKit.setId(kit.getId());
                     userKit.setShortId(kit.getShortId());
-                    userKit.setStartColor(kit.getStartColor());
-                    userKit.setEndColor(kit.getEndColor());
+                    userKit.setGradientStartColor(kit.getStartColor());
+                    userKit.setGradientEndColor(kit.getEndColor());
                     userKit.setDownloaded(false);
                 } else {
                     relativeLayoutKitImport.setVisibility(View.GONE);
@@ -192,7 +195,7 @@ public class ImportKitFragment extends Fragment {
         GradientDrawable myBackgroundGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, myBackgroundGradientColors);
         // Converts 8dp to pixels. For example, at density 2.0 this gives 16px.
         myBackgroundGradientDrawable.setCornerRadius(TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 8f, r().getDisplayMetrics()));
+                TypedValue.COMPLEX_UNIT_DIP, 8f, getResources().getDisplayMetrics()));
         myBackgroundGradientDrawable.setGradientCenter(0, 0);
         myBackgroundGradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 

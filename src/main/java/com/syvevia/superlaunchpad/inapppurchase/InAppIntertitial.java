@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import com.syvevia.superlaunchpad.launchpad.ThemeManager;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class InAppIntertitial extends c implements View.OnClickListener {
+public class InAppIntertitial extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Index 0 is a placeholder. Slides use indices 1 to 3, matching the titles array built in
@@ -72,7 +72,7 @@ public class InAppIntertitial extends c implements View.OnClickListener {
 
 
         LinearLayout mainContainer = (LinearLayout) findViewById(R.id.bg_intertitials);
-        mainContainer.setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResource()));
+        mainContainer.setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
 
 
         goProButton = (LinearLayout) findViewById(R.id.bt_go_pro);
@@ -121,14 +121,14 @@ public class InAppIntertitial extends c implements View.OnClickListener {
     }
 
     private void playAnimation(String animation){
-        slideAnimation.e();
+        slideAnimation.cancelAnimation();
 
 
         // The Strong cache strategy keeps the parsed animation, so the three files are not parsed
         // again on every loop.
         slideAnimation.setAnimation(animation, LottieAnimationView.CacheStrategy.Strong);
 
-        slideAnimation.b();
+        slideAnimation.playAnimation();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -25,7 +25,7 @@ import com.syvevia.superlaunchpad.launchpad.ThemeManager;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class SubscriptionActivity extends c implements View.OnClickListener {
+public class SubscriptionActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Index 0 is a placeholder. Slides use indices 1 to 3, matching titles.
      */
@@ -85,7 +85,7 @@ public class SubscriptionActivity extends c implements View.OnClickListener {
         this.yearButton = (ConstraintLayout) findViewById(R.id.sub_bt_year);
         this.restoreButton = (RelativeLayout) findViewById(R.id.sub_bt_restore);
         this.closeButton = (ImageButton) findViewById(R.id.sub_close);
-        ((LinearLayout) findViewById(R.id.bg_subscription)).setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResource()));
+        ((LinearLayout) findViewById(R.id.bg_subscription)).setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
         this.freeButton.setOnClickListener(this);
         this.weekButton.setOnClickListener(this);
         this.yearButton.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class SubscriptionActivity extends c implements View.OnClickListener {
         this.slideAnimation.setAnimation(animation);
 
 
-        this.slideAnimation.b();
+        this.slideAnimation.playAnimation();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SubscriptionActivity extends c implements View.OnClickListener {
         // The id is captured as final so the callback can use it after the check completes.
         final int id = v.getId();
         // The purchase flow only starts once the piracy check has passed
-        new PiracyChecker(this).a(true).a("piracy_check", "has_piracy_apps").callback(new PiracyCheckerCallback() {
+        new PiracyChecker(this).enableUnauthorizedAppsCheck(true).blockIfUnauthorizedAppUninstalled("piracy_check", "has_piracy_apps").callback(new PiracyCheckerCallback() {
             @Override
             public void allow() {
                 SubscriptionActivity.this.handleClick(id);
@@ -159,7 +159,7 @@ public class SubscriptionActivity extends c implements View.OnClickListener {
             @Override
             public void dontAllow(PiracyCheckerError error, PirateApp app) {
             }
-        }).b();
+        }).start();
     }
 
     /**

@@ -25,7 +25,7 @@ import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.analytics.Analytics;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
 import com.syvevia.superlaunchpad.launchpad.ThemeManager;
-import com.syvevia.superlaunchpad.launchpad.ThemePreferences;
+import com.syvevia.superlaunchpad.launchpad.LaunchpadPreferences;
 import com.syvevia.superlaunchpad.model.Kit;
 
 import java.io.File;
@@ -105,8 +105,8 @@ public class KitSavingActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void applyTheme() {
-        int theme = ThemePreferences.getInstance().getThemeIndex(this);
-        ThemeManager.getInstance().setThemeIndex(theme);
+        int theme = LaunchpadPreferences.getInstance().getThemeId(this);
+        ThemeManager.getInstance().setThemeId(theme);
         setTheme(ThemeManager.getInstance().getThemeResId());
     }
 
@@ -117,8 +117,8 @@ public class KitSavingActivity extends AppCompatActivity implements View.OnClick
             colorButtons[i].setOnClickListener(this);
         }
 
-        Typeface font = KitStorage.getFont(this);
-        Typeface bFont = KitStorage.getTitleFont(this);
+        Typeface font = KitStorage.getPrimaryTypeface(this);
+        Typeface bFont = KitStorage.getSecondaryTypeface(this);
 
         gradientView = (ImageView)findViewById(R.id.iv_gradient);
         
@@ -336,11 +336,11 @@ public class KitSavingActivity extends AppCompatActivity implements View.OnClick
 
         kit.setPath(path);
         kit.setName(kitNameEdit.getText().toString());
-        kit.setCreatedBy(createdByEdit.getText().toString());
+        kit.setTitle(createdByEdit.getText().toString());
         kit.setSubtitle(subtitleEdit.getText().toString());
 
-        kit.setColor(colorHexes[selectedColorIndex]);
-        kit.setGradientColor(darkColorHexes[selectedColorIndex]);
+        kit.setGradientStartColor(colorHexes[selectedColorIndex]);
+        kit.setGradientEndColor(darkColorHexes[selectedColorIndex]);
 
         kit.setEditable(false);
 
@@ -399,7 +399,7 @@ public class KitSavingActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showToast(String message) {
-        com.b.a.a.a_2.a(this, message, 0, 3).show();
+        com.sdsmdg.tastytoast.TastyToast.makeText(this, message, 0, 3).show();
     }
 
     /**

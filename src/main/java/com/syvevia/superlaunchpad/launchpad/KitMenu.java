@@ -29,12 +29,12 @@ import android.widget.Toast;
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.inapppurchase.SubscriptionActivity;
 import com.syvevia.superlaunchpad.inapppurchase.SubscriptionUtils;
-import com.syvevia.superlaunchpad.kitcreation.KitManager;
-import com.syvevia.superlaunchpad.kitselection.data.KitStore;
-import com.syvevia.superlaunchpad.kitselection.ui.KitListAdapter;
-import com.syvevia.superlaunchpad.kitselection.ui.KitPagerAdapter;
-import com.syvevia.superlaunchpad.kitselection.ui.MyKitFragment;
-import com.syvevia.superlaunchpad.kitselection.ui.SuperKitFragment;
+import com.syvevia.superlaunchpad.kitcreation.KitStorage;
+import com.syvevia.superlaunchpad.data.CategoryRepository;
+import com.syvevia.superlaunchpad.adapters.KitPagerAdapter2;
+import com.syvevia.superlaunchpad.event.KitsUpdatedEvent;
+import com.syvevia.superlaunchpad.kitselection.fragment.MyKitsFragment;
+import com.syvevia.superlaunchpad.kitselection.fragment.SuperKitsFragment;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -42,10 +42,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Kit picker screen with two pages, a search bar that filters the visible page, and a side drawer
  * of links.
  */
-public class KitMenu extends AppCompatActivity implements TabLayout.b_2 , TextWatcher,View.OnClickListener {
+public class KitMenu extends AppCompatActivity implements TabLayout.OnTabSelectedListener , TextWatcher,View.OnClickListener {
 
-    private SuperKitFragment superKitFragment;
-    private MyKitFragment myKitFragment;
+    private SuperKitsFragment superKitFragment;
+    private MyKitsFragment myKitFragment;
 
     private TabLayout tabLayout;
     private ViewPager pager;
@@ -65,13 +65,13 @@ public class KitMenu extends AppCompatActivity implements TabLayout.b_2 , TextWa
         super.onCreate(savedInstanceState);
 
         // The theme must be set before setContentView so the inflated views pick it up.
-        setTheme(ThemeHelper.THEME);
+        setTheme(ThemeManager.getInstance().getThemeResId());
         setContentView(R.layout.drawer_info);
 
-        KitManager.init();
+        KitStorage.init();
         // The context-taking init runs only if the plain init left no instance.
-        if(KitManager.getInstance() == null){
-            KitManager.init(KitMenu.this);
+        if(KitStorage.getInstance() == null){
+            KitStorage.init(KitMenu.this);
         }
 
          pager = (ViewPager) findViewById(R.id.pager);
@@ -85,23 +85,23 @@ public class KitMenu extends AppCompatActivity implements TabLayout.b_2 , TextWa
         navView = (RelativeLayout)findViewById(R.id.nav_view);
         drawerLayout =(DrawerLayout)findViewById(R.id.drawer_info_menu);
 
-        primaryTypeface = KitManager.primaryTypeface(this);
-        secondaryTypeface = KitManager.secondaryTypeface(this);
+        primaryTypeface = KitStorage.getPrimaryTypeface(this);
+        secondaryTypeface = KitStorage.getSecondaryTypeface(this);
 
-        myKitLabel.setTypeface(KitManager.primaryTypeface(this));
-        superKitLabel.setTypeface(KitManager.primaryTypeface(this));
+        myKitLabel.setTypeface(KitStorage.getPrimaryTypeface(this));
+        superKitLabel.setTypeface(KitStorage.getPrimaryTypeface(this));
 
         searchBar = (EditText) findViewById(R.id.search_bar);
         searchBar.addTextChangedListener(this);
-        searchBar.setTypeface(KitManager.primaryTypeface(this));
+        searchBar.setTypeface(KitStorage.getPrimaryTypeface(this));
         searchBar.setOnClickListener(this);
 
         RelativeLayout myRelativeLayout = (RelativeLayout)findViewById(R.id.gradient_bg_kit);
-        Drawable drawable = (getResources().getDrawable(ThemeHelper.init().getBackgroundRes()));
+        Drawable drawable = (getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
         myRelativeLayout.setBackground(drawable);
 
         RelativeLayout myRelativeLayout1 = navView;
-        Drawable drawable1 = (getResources().getDrawable(ThemeHelper.init().getBackgroundRes()));
+        Drawable drawable1 = (getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
         myRelativeLayout1.setBackground(drawable1);
 
         // These label sizes and typefaces are replaced further down, once page 0 is chosen as the
@@ -111,21 +111,21 @@ public class KitMenu extends AppCompatActivity implements TabLayout.b_2 , TextWa
         myKitLabel.setTypeface(secondaryTypeface);
         superKitLabel.setTypeface(primaryTypeface);
 
-        tabLayout.a(tabLayout.a().a(" "));
-        tabLayout.a(tabLayout.a().a(" "));
-        tabLayout.setTabGravity(TabLayout.TABGRAVITY_FILL);
+        tabLayout.addTab(tabLayout.newTab().setText(" "));
+        tabLayout.addTab(tabLayout.newTab().setText(" "));
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        KitPagerAdapter pagerAdapter =  new KitPagerAdapter(getSupportFragmentManager());
+        KitPagerAdapter2 pagerAdapter =  new KitPagerAdapter2(getSupportFragmentManager());
 
         pager.setAdapter(pagerAdapter);
 
         // Page 0 holds the super kits and page 1 holds the user's kits. The search filter and the
         // tab handler use the same indices.
-        myKitFragment = (MyKitFragment)pagerAdapter.getFragment(1);
-        superKitFragment = (SuperKitFragment)pagerAdapter.getFragment(0);
+        myKitFragment = (MyKitsFragment)pagerAdapter.getFragment(1);
+        superKitFragment = (SuperKitsFragment)pagerAdapter.getFragment(0);
 
         // Forwards pager swipes to the tab layout so the tabs and pages stay in step.
-        pager.setOnPageChangeListener(new TabLayout.f(tabLayout));
+        pager.setOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(this);
 
@@ -170,14 +170,14 @@ public class KitMenu extends AppCompatActivity implements TabLayout.b_2 , TextWa
 
 
 
-        tabLayout.a(0).a();
+        tabLayout.getTabAt(0).select();
         // The label styling below matches page 0 being selected: the super kit label is large, the
         // my-kit label is small.
         pager.setCurrentItem(0);
 
         // These locals shadow the fields but come from the same source.
-        Typeface primaryTypeface = KitManager.primaryTypeface(this);
-        Typeface secondaryTypeface = KitManager.secondaryTypeface(this);
+        Typeface primaryTypeface = KitStorage.getPrimaryTypeface(this);
+        Typeface secondaryTypeface = KitStorage.getSecondaryTypeface(this);
 
         superKitLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,28);
         myKitLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);
@@ -248,14 +248,14 @@ public class KitMenu extends AppCompatActivity implements TabLayout.b_2 , TextWa
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only the visible page is filtered. The other page keeps whatever filter it last had.
-        // Either fragment or adapter may not exist yet, hence the null checks.
+        // The fragment may not exist yet, hence the null checks.
         if (pager.getCurrentItem() == 1) {
-            if (myKitFragment != null && myKitFragment.adapter != null) {
-                myKitFragment.adapter.filter(s);
+            if (myKitFragment != null) {
+                myKitFragment.filter(s.toString());
             }
         } else if (pager.getCurrentItem() == 0) {
-            if (superKitFragment != null && superKitFragment.adapter != null) {
-                superKitFragment.adapter.filter(s);
+            if (superKitFragment != null) {
+                superKitFragment.filter(s.toString());
             }
         }
     }
@@ -334,31 +334,24 @@ public class KitMenu extends AppCompatActivity implements TabLayout.b_2 , TextWa
         // it is.
         if(requestCode==1){
             if(resultCode== Activity.RESULT_OK){
-                // This relies on the my-kit fragment and its adapter already existing.
-                KitListAdapter kitListAdapter = myKitFragment.adapter;
-                kitListAdapter.items.clear();
-                kitListAdapter.items = KitStore.getKits();
+                // This relies on the my-kit fragment and its view already existing.
+                myKitFragment.onMessageEvent(new KitsUpdatedEvent());
                 // The empty view is shown only when the reloaded list has no kits.
-                if (kitListAdapter.items.isEmpty()) {
-                    kitListAdapter.emptyView.setVisibility(View.VISIBLE);
-                } else {
-                    kitListAdapter.emptyView.setVisibility(View.INVISIBLE);
-                }
-                 myKitFragment.adapter.notifyDataSetChanged();
+                myKitFragment.setNoKitPoster(CategoryRepository.getInstance().getUserKits().isEmpty());
 
             }
         }
     }
 
     /**
-     * Tab selection moves the pager to tab.e. The selected label becomes 28sp in the secondary
+     * Tab selection moves the pager to tab.getPosition(). The selected label becomes 28sp in the secondary
      * typeface, and the other becomes 22sp in the primary one.
      */
     @Override
-    public final void a(TabLayout.e tab) {
-        pager.setCurrentItem(tab.e);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
 
-        if (tab.e == 0) {
+        if (tab.getPosition() == 0) {
 
             myKitLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);
             superKitLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,28);
@@ -367,7 +360,7 @@ public class KitMenu extends AppCompatActivity implements TabLayout.b_2 , TextWa
 
 
         }
-        else if(tab.e == 1){
+        else if(tab.getPosition() == 1){
 
             superKitLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);
             myKitLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,28);
@@ -379,6 +372,14 @@ public class KitMenu extends AppCompatActivity implements TabLayout.b_2 , TextWa
 
 
 
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
 }

@@ -49,11 +49,11 @@ public class SkinSelectionActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         // The theme is set before setContentView so the inflated layout picks up its attributes.
-        setTheme(ThemeManager.getInstance().getThemeRes());
+        setTheme(ThemeManager.getInstance().getThemeResId());
         setContentView(R.layout.activity_skin_selection);
 
         TextView title = findViewById(R.id.txt_select_a_skin);
-        title.setTypeface(KitStorage.getTypeface(this));
+        title.setTypeface(KitStorage.getPrimaryTypeface(this));
 
         DiscreteScrollView picker = findViewById(R.id.picker);
         List<Product> skins_unlocked = BillingInitializer.getInstance().skins;
@@ -110,10 +110,10 @@ public class SkinSelectionActivity extends AppCompatActivity implements View.OnC
         boolean needBilling = skin.isPremium & !skin.isPurchased();
         if(needBilling){
             try {
-                        // The purchase starts only from allow(). doNotAllow is empty, so a failed
+                        // The purchase starts only from allow(). dontAllow is empty, so a failed
                         // check ends the tap with no purchase and no selection.
-                        new PiracyChecker(this).a(true).a("piracy_check", "has_piracy_apps").callback(new PiracyCheckerCallback() {
-                            @Override public void doNotAllow(PiracyCheckerError error, PirateApp pirateApp) {
+                        new PiracyChecker(this).enableUnauthorizedAppsCheck(true).blockIfUnauthorizedAppUninstalled("piracy_check", "has_piracy_apps").callback(new PiracyCheckerCallback() {
+                            @Override public void dontAllow(PiracyCheckerError error, PirateApp pirateApp) {
 
                             }
 
@@ -121,7 +121,7 @@ public class SkinSelectionActivity extends AppCompatActivity implements View.OnC
                                 PurchaseManager.getInstance().purchase(skin, SkinSelectionActivity.this);
                             }
 
-                        }).b();
+                        }).start();
             }catch (IllegalStateException e){
                 e.printStackTrace();
             }

@@ -521,11 +521,11 @@ public class WaveFormView extends View implements WaveGestureListener {
 
         @Override
         public void run() {
-            if (scroller.a() || wave == null)
+            if (scroller.isFinished() || wave == null)
                 return;
 
-            if (scroller.c()) {
-                int newX = scroller.b();
+            if (scroller.computeScrollOffset()) {
+                int newX = scroller.getCurrX();
                 int rate = wave.getSampleRate();
                 int incr = wave.getSampleRateDivisor();
 
@@ -549,7 +549,7 @@ public class WaveFormView extends View implements WaveGestureListener {
         }
 
         public void stopFling() {
-            scroller.d();
+            scroller.abortAnimation();
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.syvevia.superlaunchpad.R;
-import com.syvevia.superlaunchpad.b.PadType;
+import com.syvevia.superlaunchpad.pad.PadType;
 import com.syvevia.superlaunchpad.launchpad.ThemeManager;
 
 /**

@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.analytics.Analytics;
-import com.syvevia.superlaunchpad.models.Category;
-import com.syvevia.superlaunchpad.models.Kit;
-import com.syvevia.superlaunchpad.event.category.CategoryClickEvent;
-import com.syvevia.superlaunchpad.helpers.ContentHelper;
+import com.syvevia.superlaunchpad.model.Category;
+import com.syvevia.superlaunchpad.model.Kit;
+import com.syvevia.superlaunchpad.event.KitListEvents.CategoryClickEvent;
+import com.syvevia.superlaunchpad.data.CategoryRepository;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.transform.Pivot;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
@@ -38,14 +38,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Filled once when the adapter is created; reload() is the only place that replaces it.
      */
-    private List<Category> feedItems = ContentHelper.getInstance().getFeedCategories();
+    private List<Category> feedItems = CategoryRepository.getInstance().getFeedCategories();
 
     /**
      * Fetches the categories again and redraws every row, since no per-item change information is
      * available.
      */
     public void reload() {
-        feedItems = ContentHelper.getInstance().getFeedCategories();
+        feedItems = CategoryRepository.getInstance().getFeedCategories();
         notifyDataSetChanged();
     }
 
@@ -197,7 +197,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         public void bindItems(int position) {
             Category category = feedItems.get(position);
-            items = ContentHelper.getInstance().getKits(category);
+            items = CategoryRepository.getInstance().getKits(category);
             adapter = new Type1Adapter(items, category);
             recyclerView.setAdapter(adapter);
         }
@@ -229,7 +229,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public void bindItems(int position) {
             Category category = feedItems.get(position);
-            items = ContentHelper.getInstance().getKits(category);
+            items = CategoryRepository.getInstance().getKits(category);
             adapter = new Type2Adapter(items, category);
             recyclerView.setAdapter(adapter);
         }
@@ -256,7 +256,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         public void bindItems(int position) {
-            items = ContentHelper.getInstance().getSubCategories(feedItems.get(position));
+            items = CategoryRepository.getInstance().getSubCategories(feedItems.get(position));
             adapter = new Type3Adapter(items);
             recyclerView.setAdapter(adapter);
             // These flags are set on every bind rather than once in the constructor.
@@ -319,7 +319,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Subcategories are fetched again on each bind, so carousel and indicators always come
             // from the same list.
-            items = ContentHelper.getInstance().getSubCategories(feedItems.get(position));
+            items = CategoryRepository.getInstance().getSubCategories(feedItems.get(position));
             adapter = new Type100Adapter(items);
             discreteScrollView.setAdapter(adapter);
 

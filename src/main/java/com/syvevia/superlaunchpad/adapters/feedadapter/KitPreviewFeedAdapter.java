@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.syvevia.superlaunchpad.R;
-import com.syvevia.superlaunchpad.models.Category;
-import com.syvevia.superlaunchpad.models.Kit;
-import com.syvevia.superlaunchpad.event.category.CategoryClickEvent;
-import com.syvevia.superlaunchpad.helpers.ContentHelper;
+import com.syvevia.superlaunchpad.model.Category;
+import com.syvevia.superlaunchpad.model.Kit;
+import com.syvevia.superlaunchpad.event.KitListEvents.CategoryClickEvent;
+import com.syvevia.superlaunchpad.data.CategoryRepository;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class KitPreviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Qualified with the outer class because the holder's own items field of kits hides
             // the adapter's categories.
             Category category = KitPreviewFeedAdapter.this.items.get(position);
-            this.items = ContentHelper.getInstance().getKits(category);
+            this.items = CategoryRepository.getInstance().getKits(category);
             adapter = new Type2Adapter(this.items, category);
             recyclerView.setAdapter(adapter);
         }

@@ -15,12 +15,11 @@ import butterknife.ButterKnife;
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.analytics.Analytics;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
-import com.syvevia.superlaunchpad.models.Category;
-import com.syvevia.superlaunchpad.models.Kit;
+import com.syvevia.superlaunchpad.model.Category;
+import com.syvevia.superlaunchpad.model.Kit;
 import com.syvevia.superlaunchpad.event.CategorySelectedEvent;
-import com.syvevia.superlaunchpad.event.category.CategoryClickEvent;
+import com.syvevia.superlaunchpad.event.KitListEvents.CategoryClickEvent;
 import com.syvevia.superlaunchpad.helpers.ConfigHelper;
-import com.syvevia.superlaunchpad.helpers.ContentHelper;
 import com.syvevia.superlaunchpad.helpers.ImageLoader;
 
 import java.util.List;
@@ -70,14 +69,14 @@ public class Type100Adapter extends RecyclerView.Adapter<Type100Adapter.ViewHold
                         Kit kit = CategoryRepository.getInstance().findKit(category.getKitId());
                         if (kit != null) {
                             // Track event
-                            Analytics.getInstance().logKitOpened(kit, "FEATURED_CATEGORY", category.getName());
+                            Analytics.getInstance().logKitSelected(kit, "FEATURED_CATEGORY", category.getName());
 
                             EventBus.getDefault().post(new CategorySelectedEvent(kit));
                         }
                         break;
                     case 102:
                         // Opens the target category; if none matches the id, the tap is ignored.
-                        Category cat = ContentHelper.getInstance().findCategory(category.getTargetCategoryId());
+                        Category cat = CategoryRepository.getInstance().findCategory(category.getTargetCategoryId());
                         if (cat != null) {
                             // Track event
                             Analytics.getInstance().logCategoryOpened(cat, "FEATURED_CATEGORY");

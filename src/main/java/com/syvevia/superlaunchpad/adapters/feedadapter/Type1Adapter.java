@@ -24,7 +24,7 @@ import com.syvevia.superlaunchpad.event.FavoriteKitEvent;
 import com.syvevia.superlaunchpad.event.HowToPlayEvent;
 import com.syvevia.superlaunchpad.event.CategorySelectedEvent;
 import com.syvevia.superlaunchpad.kitcreation.KitStorage;
-import com.syvevia.superlaunchpad.launchpad.KitPreferences;
+import com.syvevia.superlaunchpad.launchpad.LaunchpadPreferences;
 import com.syvevia.superlaunchpad.launchpad.Launchpad;
 import com.syvevia.superlaunchpad.model.Category;
 import com.syvevia.superlaunchpad.model.Kit;
@@ -63,21 +63,21 @@ public class Type1Adapter extends RecyclerView.Adapter<Type1Adapter.ViewHolder> 
             // gradient it had before.
             try {
                 ((GradientDrawable) holder.bgGradient.getBackground().mutate()).setColors(
-                        new int[]{Color.parseColor(kits.get(position).getPrimaryColor()),
-                                Color.parseColor(kits.get(position).getSecondaryColor())});
+                        new int[]{Color.parseColor(kits.get(position).getGradientStartColor()),
+                                Color.parseColor(kits.get(position).getGradientEndColor())});
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
 
             holder.tvKitname.setText(kit.getName());
-            holder.tvTitle.setText(kit.getMusicName());
-            holder.tvSubtitle.setText(kit.getAuthorName());
+            holder.tvTitle.setText(kit.getTitle());
+            holder.tvSubtitle.setText(kit.getSubtitle());
 
             // Both views are set on every path because holders are recycled. Only remote kits not
             // yet downloaded show the download overlay. INVISIBLE keeps the options button's space
             // in the layout.
-            if (!kit.isLocal()){
+            if (!kit.isUserCreated()){
                 if (!kit.isDownloaded()){
                     holder.rlDownloaded.setVisibility(View.VISIBLE);
                     holder.ibKitOptions.setVisibility(View.INVISIBLE);
@@ -102,14 +102,14 @@ public class Type1Adapter extends RecyclerView.Adapter<Type1Adapter.ViewHolder> 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Analytics.getInstance().trackKitClick(kit, "CATEGORY_VERTICAL_LIST", category.getName());
+                    Analytics.getInstance().logKitSelected(kit, "CATEGORY_VERTICAL_LIST", category.getName());
                     EventBus.getDefault().post(new CategorySelectedEvent(kit));
                 }
             });
 
             // Fall back to the kit id saved on the device
             if (Launchpad.currentKitId == null)
-                Launchpad.currentKitId = KitPreferences.getInstance().getSavedKitId(holder.root.getContext());
+                Launchpad.currentKitId = LaunchpadPreferences.getInstance().getSavedKitId(holder.root.getContext());
 
 
             // The saved id is written into the shared Launchpad.currentKitId, so later binds skip
@@ -163,7 +163,7 @@ public class Type1Adapter extends RecyclerView.Adapter<Type1Adapter.ViewHolder> 
         if(kit.isFavorite())
             popup.getMenu().getItem(1).setTitle("Unfavorite");
 
-        if (kit.isLocal()){
+        if (kit.isUserCreated()){
             popup.getMenu().removeItem(R.id.bt_how_to_play);
         }
 

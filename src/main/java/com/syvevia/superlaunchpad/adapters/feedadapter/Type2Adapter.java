@@ -53,8 +53,8 @@ public class Type2Adapter extends RecyclerView.Adapter<Type2Adapter.ViewHolder> 
         // is only logged, and the row keeps its previous gradient.
         try {
             ((GradientDrawable) holder.ivBackground.getBackground().mutate()).setColors(
-                    new int[]{Color.parseColor(kits.get(position).getPrimaryColor()),
-                            Color.parseColor(kits.get(position).getSecondaryColor())});
+                    new int[]{Color.parseColor(kits.get(position).getGradientStartColor()),
+                            Color.parseColor(kits.get(position).getGradientEndColor())});
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class Type2Adapter extends RecyclerView.Adapter<Type2Adapter.ViewHolder> 
         }
 
         // Local kits get a literal "BY". Other kits get the localized inspired-by string.
-        if (kit.isLocal()) {
+        if (kit.isUserCreated()) {
             holder.tInspiredBy.setText("BY");
         } else {
             holder.tInspiredBy.setText(holder.itemView.getResources().getString(R.string.app_cell_kit_inspired_by));
@@ -79,13 +79,13 @@ public class Type2Adapter extends RecyclerView.Adapter<Type2Adapter.ViewHolder> 
         holder.rlDownloadKit.setVisibility(kit.isDownloaded() ? View.INVISIBLE : View.VISIBLE);
         // toUpperCase() uses the device's default locale.
         holder.txtTitle.setText(kit.getName().toUpperCase());
-        holder.txtMusicName.setText(kit.getMusicName().toUpperCase());
-        holder.tAuthorName.setText(kit.getAuthorName());
+        holder.txtMusicName.setText(kit.getTitle().toUpperCase());
+        holder.tAuthorName.setText(kit.getSubtitle());
 
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.getInstance().trackKitClick(kit, "CATEGORY_HORIZONTAL_LIST", category.getName());
+                Analytics.getInstance().logKitSelected(kit, "CATEGORY_HORIZONTAL_LIST", category.getName());
                 EventBus.getDefault().post(new CategorySelectedEvent(kit));
             }
         });

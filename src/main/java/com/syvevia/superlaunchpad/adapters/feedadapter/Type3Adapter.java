@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.analytics.Analytics;
-import com.syvevia.superlaunchpad.event.category.CategoryClickEvent;
+import com.syvevia.superlaunchpad.event.KitListEvents.CategoryClickEvent;
 import com.syvevia.superlaunchpad.helpers.ImageLoader;
 import com.syvevia.superlaunchpad.model.Category;
 
@@ -53,7 +53,7 @@ public class Type3Adapter extends RecyclerView.Adapter<Type3Adapter.ViewHolder> 
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.getInstance().trackCategoryClick(category, "GROUP_CATEGORY");
+                Analytics.getInstance().logCategoryOpened(category, "GROUP_CATEGORY");
                 EventBus.getDefault().post(new CategoryClickEvent(category));
             }
         });
@@ -86,7 +86,7 @@ public class Type3Adapter extends RecyclerView.Adapter<Type3Adapter.ViewHolder> 
          */
         public void loadThumbnail(int position, Context context) {
 
-            String thumbUrl = categories.get(position).getThumbnailUrl();
+            String thumbUrl = categories.get(position).getImageUrl();
             ImageLoader.load(context, mThumb, thumbUrl, R.drawable.img_no_thumb);
         }
     }

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.mopub.mobileads.MoPubView;
 import com.syvevia.superlaunchpad.PadIds;
 import com.syvevia.superlaunchpad.R;
-import com.syvevia.superlaunchpad.ads.mopub.AdManager;
+import com.syvevia.superlaunchpad.data.ads.AdManager;
 import com.syvevia.superlaunchpad.analytics.Analytics;
 import com.syvevia.superlaunchpad.inapppurchase.PurchaseEvent;
 import com.syvevia.superlaunchpad.inapppurchase.PurchaseManager;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class LightCreatorActivity extends AppCompatActivity implements View.OnClickListener, DiscreteScrollView.a_2, DiscreteScrollView.b_2{
+public class LightCreatorActivity extends AppCompatActivity implements View.OnClickListener, DiscreteScrollView.OnItemChangedListener, DiscreteScrollView.ScrollListener{
     // Pads
     private PadView[] pads = new PadView[65];
     private ImageButton playButton;
@@ -204,7 +204,7 @@ public class LightCreatorActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void a(final RecyclerView.ViewHolder viewHolder, final int adapterPosition) {
+    public void onCurrentItemChanged(final RecyclerView.ViewHolder viewHolder, final int adapterPosition) {
         currentFrame = adapterPosition;
         drawFrame();
         Log.i("LIGHT CREATOR", String.valueOf(adapterPosition));
@@ -282,7 +282,7 @@ public class LightCreatorActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void a(final float currentPosition, final int newPosition, final int oldPosition, final RecyclerView.ViewHolder currentHolder, final RecyclerView.ViewHolder newCurrentHolder) {
+    public void onScroll(final float currentPosition, final int newPosition, final int oldPosition, final RecyclerView.ViewHolder currentHolder, final RecyclerView.ViewHolder newCurrentHolder) {
     }
 
     /**
@@ -691,13 +691,13 @@ public class LightCreatorActivity extends AppCompatActivity implements View.OnCl
         addColorButton.setOnClickListener(this);
 
         frameScroller = (DiscreteScrollView) findViewById(R.id.lc_frameScrollView);
-        frameScroller.setItemTransformer(new com.yarolegovich.discretescrollview.a.c.a_2().b(1.0f).a(0.9f)
-                .a(com.yarolegovich.discretescrollview.a.b_2.a_2.CENTER)
-                .a(com.yarolegovich.discretescrollview.a.b_2.b_3.BOTTOM).a());
+        frameScroller.setItemTransformer(new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder().setMaxScale(1.0f).setMinScale(0.9f)
+                .setPivotX(com.yarolegovich.discretescrollview.transform.Pivot.X.CENTER)
+                .setPivotY(com.yarolegovich.discretescrollview.transform.Pivot.Y.BOTTOM).build());
         frameScroller.setSlideOnFling(true);
         frameScroller.setSlideOnFlingThreshold(500);
-        frameScroller.a((DiscreteScrollView.a_2) this);
-        frameScroller.a((DiscreteScrollView.b_2) this);
+        frameScroller.addOnItemChangedListener((DiscreteScrollView.OnItemChangedListener) this);
+        frameScroller.addScrollListener((DiscreteScrollView.ScrollListener) this);
 
         RelativeLayout parent = (RelativeLayout) findViewById(R.id.bg_lightcreator);
         parent.setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));

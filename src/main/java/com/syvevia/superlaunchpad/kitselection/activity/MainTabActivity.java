@@ -56,7 +56,7 @@ import com.syvevia.superlaunchpad.kitselection.adapter.KitPagerAdapter;
 import com.syvevia.superlaunchpad.kitselection.fragment.CategoryKitsFragment;
 import com.syvevia.superlaunchpad.kitselection.fragment.SearchKitFragment;
 import com.syvevia.superlaunchpad.launchpad.Launchpad;
-import com.syvevia.superlaunchpad.launchpad.LaunchpadSettings;
+import com.syvevia.superlaunchpad.launchpad.LaunchpadPreferences;
 import com.syvevia.superlaunchpad.launchpad.ThemeManager;
 import com.syvevia.superlaunchpad.launchpad.recordui.ListRecordFragment;
 import com.syvevia.superlaunchpad.model.Kit;
@@ -130,7 +130,7 @@ public class MainTabActivity extends AppCompatActivity {
         setupAdView();
         checkNetwork();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -151,7 +151,7 @@ public class MainTabActivity extends AppCompatActivity {
      * the delete dialog all read their resource ids from it.
      */
     private void applyTheme() {
-        int currentThemeId = LaunchpadSettings.getInstance().getThemeId(this);
+        int currentThemeId = LaunchpadPreferences.getInstance().getThemeId(this);
         ThemeManager.getInstance().setThemeId(currentThemeId);
         setTheme(ThemeManager.getInstance().getThemeResId());
     }
@@ -163,7 +163,7 @@ public class MainTabActivity extends AppCompatActivity {
     public void showCategoryFragment(Fragment fragment, String categoryID) {
         Bundle bundle = new Bundle();
         bundle.putString("CATEGORY_ID", categoryID);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         showFragment(fragment);
     }
 
@@ -172,11 +172,11 @@ public class MainTabActivity extends AppCompatActivity {
      * exit_right when it is popped. The covered fragment has no animation.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_right, 0, 0, R.anim.exit_right);
-        transaction.b(mainContainer.getId(), fragment);
-        transaction.a(fragment.j());
-        transaction.d();
+        transaction.replace(mainContainer.getId(), fragment);
+        transaction.addToBackStack(fragment.getTag());
+        transaction.commit();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class MainTabActivity extends AppCompatActivity {
         // The banner is destroyed before super.onDestroy, while mAdView is still bound.
         AdManager.getInstance().destroyBanner(mAdView);
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -224,13 +224,13 @@ public class MainTabActivity extends AppCompatActivity {
     @OnClick(R.id.ib_tab_item1)
     void onClickTab1() {
         updateTabIcons(1);
-        EventBus.getDefault().d(new TabSelectEvent(0));
+        EventBus.getDefault().post(new TabSelectEvent(0));
     }
 
     @OnClick(R.id.ib_tab_item2)
     void onClickTab2() {
         updateTabIcons(2);
-        EventBus.getDefault().d(new TabSelectEvent(1));
+        EventBus.getDefault().post(new TabSelectEvent(1));
     }
 
     /**
@@ -246,13 +246,13 @@ public class MainTabActivity extends AppCompatActivity {
     @OnClick(R.id.ib_tab_item4)
     void onClickTab4() {
         updateTabIcons(4);
-        EventBus.getDefault().d(new TabSelectEvent(2));
+        EventBus.getDefault().post(new TabSelectEvent(2));
     }
 
     @OnClick(R.id.ib_tab_item5)
     void onClickTab5() {
         updateTabIcons(5);
-        EventBus.getDefault().d(new TabSelectEvent(3));
+        EventBus.getDefault().post(new TabSelectEvent(3));
     }
 
     /**
@@ -309,7 +309,7 @@ public class MainTabActivity extends AppCompatActivity {
     public void onTabSelected(TabSelectEvent event) {
         // Passing false jumps straight to the page without the scroll animation.
         viewPager.setCurrentItem(event.position, false);
-        getSupportFragmentManager().a(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
     }
 
     @Override
@@ -422,14 +422,14 @@ public class MainTabActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMesssageEvent(final FavoriteKitEvent kitEvent) {
-        Realm.getDefaultInstance().a(new Realm.Transaction() {
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                final Kit realmKit = realm.where(Kit.class).a("id",kitEvent.kit.getId()).c();
+                final Kit realmKit = realm.where(Kit.class).equalTo("id",kitEvent.kit.getId()).findFirst();
                 if (realmKit != null) {
                     realmKit.setFavorite(!realmKit.isFavorite());
-                    EventBus.getDefault().d(new KitsUpdatedEvent());
-                    EventBus.getDefault().d(new KitListChangedEvent());
+                    EventBus.getDefault().post(new KitsUpdatedEvent());
+                    EventBus.getDefault().post(new KitListChangedEvent());
                 }
             }
         });
@@ -438,19 +438,19 @@ public class MainTabActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMesssageEvent(final DeleteKitEvent kitEvent){
         new AlertDialog.Builder(this, ThemeManager.getInstance().getDialogThemeResId())
-                .a("Attention!")
-                .b("Want to Delete this KIT ?")
-                .a("No", new DialogInterface.OnClickListener() {
+                .setTitle("Attention!")
+                .setMessage("Want to Delete this KIT ?")
+                .setPositiveButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b("Yes", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         FileCopier fileCopier = new FileCopier();
-                        fileCopier.delete(new File(KitStorage.kitsPath+"/"+
+                        fileCopier.delete(new File(KitStorage.kitsDirPath+"/"+
                                 kitEvent.kit.getId()));
                         // User-created kits are removed from the repository. Other kits stay
                         // stored but are marked as not downloaded.
@@ -459,19 +459,19 @@ public class MainTabActivity extends AppCompatActivity {
                         }
                         else{
                             Realm realm = Realm.getDefaultInstance();
-                            realm.b();
+                            realm.beginTransaction();
                             kitEvent.kit.setDownloaded(false);
-                            realm.b(kitEvent.kit);
-                            realm.c();
+                            realm.copyToRealmOrUpdate(kitEvent.kit);
+                            realm.commitTransaction();
                         }
                         // The current kit is reset to the default, in case the deleted kit was the
                         // one selected.
                         Launchpad.currentKitId = Launchpad.findDefaultKitId();
-                        EventBus.getDefault().d(new KitsUpdatedEvent());
-                        EventBus.getDefault().d(new KitListChangedEvent());
+                        EventBus.getDefault().post(new KitsUpdatedEvent());
+                        EventBus.getDefault().post(new KitListChangedEvent());
                     }
                 })
-                .c();
+                .show();
 
     }
 

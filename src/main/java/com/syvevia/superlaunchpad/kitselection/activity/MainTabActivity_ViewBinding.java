@@ -29,13 +29,13 @@ public class MainTabActivity_ViewBinding implements Unbinder {
      */
     public MainTabActivity_ViewBinding(final MainTabActivity target, View view) {
         this.target = target;
-        target.viewPager = butterknife.internal.Utils.a(view, R.id.viewPager_menuContainer, "field 'viewPager'", com.syvevia.superlaunchpad.views.CustomViewPager.class);
-        target.mainContainer = butterknife.internal.Utils.a(view, R.id.fl_maincontainer, "field 'mainContainer'", android.widget.FrameLayout.class);
+        target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.viewPager_menuContainer, "field 'viewPager'", com.syvevia.superlaunchpad.views.CustomViewPager.class);
+        target.mainContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_maincontainer, "field 'mainContainer'", android.widget.FrameLayout.class);
         View view2;
         // Each tab button is found once as a plain View for its click listener, then checked as an
         // ImageButton for the field. The View is kept so unbind can detach the listener.
         view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ib_tab_item1, "field 'tbTab1' and method 'onClickTab1'");
-        target.tbTab1 = butterknife.internal.Utils.b(view2, R.id.ib_tab_item1, "field 'tbTab1'", android.widget.ImageButton.class);
+        target.tbTab1 = butterknife.internal.Utils.castView(view2, R.id.ib_tab_item1, "field 'tbTab1'", android.widget.ImageButton.class);
         tabItem1View = view2;
         view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class MainTabActivity_ViewBinding implements Unbinder {
             }
         });
         view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ib_tab_item2, "field 'ibTab2' and method 'onClickTab2'");
-        target.ibTab2 = butterknife.internal.Utils.b(view2, R.id.ib_tab_item2, "field 'ibTab2'", android.widget.ImageButton.class);
+        target.ibTab2 = butterknife.internal.Utils.castView(view2, R.id.ib_tab_item2, "field 'ibTab2'", android.widget.ImageButton.class);
         tabItem2View = view2;
         view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class MainTabActivity_ViewBinding implements Unbinder {
             }
         });
         view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ib_tab_item3, "field 'ibTab3' and method 'onClickTab3'");
-        target.ibTab3 = butterknife.internal.Utils.b(view2, R.id.ib_tab_item3, "field 'ibTab3'", android.widget.ImageButton.class);
+        target.ibTab3 = butterknife.internal.Utils.castView(view2, R.id.ib_tab_item3, "field 'ibTab3'", android.widget.ImageButton.class);
         tabItem3View = view2;
         view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class MainTabActivity_ViewBinding implements Unbinder {
             }
         });
         view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ib_tab_item4, "field 'ibTab4' and method 'onClickTab4'");
-        target.ibTab4 = butterknife.internal.Utils.b(view2, R.id.ib_tab_item4, "field 'ibTab4'", android.widget.ImageButton.class);
+        target.ibTab4 = butterknife.internal.Utils.castView(view2, R.id.ib_tab_item4, "field 'ibTab4'", android.widget.ImageButton.class);
         tabItem4View = view2;
         view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class MainTabActivity_ViewBinding implements Unbinder {
             }
         });
         view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ib_tab_item5, "field 'ibTab5' and method 'onClickTab5'");
-        target.ibTab5 = butterknife.internal.Utils.b(view2, R.id.ib_tab_item5, "field 'ibTab5'", android.widget.ImageButton.class);
+        target.ibTab5 = butterknife.internal.Utils.castView(view2, R.id.ib_tab_item5, "field 'ibTab5'", android.widget.ImageButton.class);
         tabItem5View = view2;
         view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class MainTabActivity_ViewBinding implements Unbinder {
                 target.onClickTab5();
             }
         });
-        target.rootParent = butterknife.internal.Utils.a(view, R.id.rv_rootparent, "field 'rootParent'", android.widget.RelativeLayout.class);
-        target.mAdView = butterknife.internal.Utils.a(view, R.id.maintab_adview, "field 'mAdView'", com.mopub.mobileads.MoPubView.class);
+        target.rootParent = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_rootparent, "field 'rootParent'", android.widget.RelativeLayout.class);
+        target.mAdView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.maintab_adview, "field 'mAdView'", com.mopub.mobileads.MoPubView.class);
     }
     
     @Override

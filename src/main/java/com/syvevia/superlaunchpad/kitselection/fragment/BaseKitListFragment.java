@@ -58,7 +58,7 @@ public class BaseKitListFragment extends Fragment implements KitListAdapter.OnKi
         Bundle args = new Bundle();
         args.putBoolean("forimport", forImport);
         args.putString("analyticsTitle", analyticsTitle);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,9 +69,9 @@ public class BaseKitListFragment extends Fragment implements KitListAdapter.OnKi
 
         // Arguments override the field defaults. A missing boolean reads as false, and a null
         // title keeps "NOT_SPECIFIED".
-        if (k() != null) {
-            forImport = k().getBoolean("forimport");
-            String atitle = k().getString("analyticsTitle");
+        if (getArguments() != null) {
+            forImport = getArguments().getBoolean("forimport");
+            String atitle = getArguments().getString("analyticsTitle");
             if (atitle != null) {
                 analyticsTitle = atitle;
         }
@@ -81,14 +81,14 @@ public class BaseKitListFragment extends Fragment implements KitListAdapter.OnKi
         // then.
         unbinder = ButterKnife.bind(this, v);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         List<Kit> kits = getKits();
 
         // initialize the adapter
         adapter = new KitListAdapter(kits, forImport, this);
 
-        rvList.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.VERTICAL, false));
+        rvList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvList.setAdapter(adapter);
 
 
@@ -96,17 +96,17 @@ public class BaseKitListFragment extends Fragment implements KitListAdapter.OnKi
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public List<Kit> getKits(){
 
         Realm realm = Realm.getDefaultInstance();
 
-        List<Kit> kits = realm.a(realm.where(Kit.class).b());
+        List<Kit> kits = realm.copyFromRealm(realm.where(Kit.class).findAll());
 
        return kits;
     }
@@ -117,11 +117,11 @@ public class BaseKitListFragment extends Fragment implements KitListAdapter.OnKi
 
         // Kits matching any of the three fields are included. The query may be null, since the
         // search screen's clear action passes null.
-        List<Kit> kits = realm.a(realm.where(Kit.class)
-                .b("name", query, Case.INSENSITIVE).a()
-                .b("title", query, Case.INSENSITIVE).a()
-                .b("subtitle", query, Case.INSENSITIVE)
-                .b());
+        List<Kit> kits = realm.copyFromRealm(realm.where(Kit.class)
+                .contains("name", query, Case.INSENSITIVE).or()
+                .contains("title", query, Case.INSENSITIVE).or()
+                .contains("subtitle", query, Case.INSENSITIVE)
+                .findAll());
 
         adapter.replaceKits(kits);
     }
@@ -140,12 +140,12 @@ public class BaseKitListFragment extends Fragment implements KitListAdapter.OnKi
     public void onKitSelected(Kit kit) {
         // In import mode the pick is neither logged nor posted as a category selection.
         if (this.forImport){
-            EventBus.getDefault().d(new KitImportEvent(kit));
+            EventBus.getDefault().post(new KitImportEvent(kit));
             return;
         }
 
         Analytics.getInstance().logKitSelected(kit, analyticsTitle, null);
-        EventBus.getDefault().d(new CategorySelectedEvent(kit));
+        EventBus.getDefault().post(new CategorySelectedEvent(kit));
 
     }
 

@@ -16,9 +16,9 @@ public class BaseKitListFragment_ViewBinding implements Unbinder {
   public BaseKitListFragment_ViewBinding(BaseKitListFragment target, View source) {
     this.target = target;
 
-    target.rvList = Utils.a(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    target.noKitPoster = Utils.a(source, R.id.ll_no_kit_poster, "field 'noKitPoster'", LinearLayout.class);
-    target.noFavPoster = Utils.a(source, R.id.t_no_fav, "field 'noFavPoster'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.noKitPoster = Utils.findRequiredViewAsType(source, R.id.ll_no_kit_poster, "field 'noKitPoster'", LinearLayout.class);
+    target.noFavPoster = Utils.findRequiredViewAsType(source, R.id.t_no_fav, "field 'noFavPoster'", TextView.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ import com.syvevia.superlaunchpad.model.Category;
 import com.syvevia.superlaunchpad.model.Kit;
 import com.syvevia.superlaunchpad.event.CategorySelectedEvent;
 import com.syvevia.superlaunchpad.event.KitListChangedEvent;
-import com.syvevia.superlaunchpad.event.search.SearchRequestEvent;
+import com.syvevia.superlaunchpad.event.KitListEvents.SearchRequestEvent;
 import com.syvevia.superlaunchpad.helpers.ConfigHelper;
-import com.syvevia.superlaunchpad.helpers.ContentHelper;
+import com.syvevia.superlaunchpad.data.CategoryRepository;
 import com.syvevia.superlaunchpad.helpers.ImageLoader;
 import com.syvevia.superlaunchpad.launchpad.ThemeManager;
 
@@ -72,13 +72,13 @@ public class CategoryKitsFragment extends Fragment implements KitListAdapter.OnK
 
         // The theme is read once, at view creation. A later theme change only shows once the view
         // is recreated.
-        rootView.setBackground(r().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
+        rootView.setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
         collapsingToolbarLayout.setContentScrimResource(ThemeManager.getInstance().getScrimResId());
 
         // showCategory fills kits, so it has to run before the adapter is built below.
-        if (k() != null) {
-            String categoryid = k().getString("CATEGORY_ID");
-            this.category = ContentHelper.getInstance().getCategory(categoryid);
+        if (getArguments() != null) {
+            String categoryid = getArguments().getString("CATEGORY_ID");
+            this.category = CategoryRepository.getInstance().findCategory(categoryid);
             showCategory(this.category);
         } else {
             // On this path category stays null and the list starts empty.
@@ -89,12 +89,12 @@ public class CategoryKitsFragment extends Fragment implements KitListAdapter.OnK
         // Nested scrolling lets list scrolls reach the CoordinatorLayout, which drives the
         // collapsing toolbar.
         mRecyclerView.setNestedScrollingEnabled(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new KitListAdapter(kits, this);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         return view;
 
@@ -102,7 +102,7 @@ public class CategoryKitsFragment extends Fragment implements KitListAdapter.OnK
 
     public void showCategory(Category cat){
 
-        this.kits = ContentHelper.getInstance().getKits(cat);
+        this.kits = CategoryRepository.getInstance().getKits(cat);
 
         mTitle.setText(cat.getName());
 
@@ -118,19 +118,19 @@ public class CategoryKitsFragment extends Fragment implements KitListAdapter.OnK
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
     @OnClick void back(){
-        q().f().b();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @OnClick void search(){
-        EventBus.getDefault().d(new SearchRequestEvent());
+        EventBus.getDefault().post(new SearchRequestEvent());
     }
 
 
@@ -144,7 +144,7 @@ public class CategoryKitsFragment extends Fragment implements KitListAdapter.OnK
                 catbgimg = category.getAlternateBackgroundUrl();
             }
         }
-        ImageLoader.load(this.q(), bgCategory, catbgimg, R.drawable.bg_background_feature);
+        ImageLoader.load(this.getActivity(), bgCategory, catbgimg, R.drawable.bg_background_feature);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -165,7 +165,7 @@ public class CategoryKitsFragment extends Fragment implements KitListAdapter.OnK
         // The category name is logged as context, alongside the fixed screen name.
         Analytics.getInstance().logKitSelected(kit, "KIT_CATEGORY_SCREEN", category.getName());
 
-        EventBus.getDefault().d(new CategorySelectedEvent(kit));
+        EventBus.getDefault().post(new CategorySelectedEvent(kit));
     }
 
 }

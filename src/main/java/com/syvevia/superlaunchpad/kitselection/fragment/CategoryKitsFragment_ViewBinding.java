@@ -27,11 +27,11 @@ public class CategoryKitsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.a(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_categorykits, "field 'mRecyclerView'", RecyclerView.class);
-    target.bgCategory = Utils.a(source, R.id.iv_category_bg, "field 'bgCategory'", ImageView.class);
-    target.collapsingToolbarLayout = Utils.a(source, R.id.toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.rootView = Utils.a(source, R.id.rootview_category, "field 'rootView'", CoordinatorLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_categorykits, "field 'mRecyclerView'", RecyclerView.class);
+    target.bgCategory = Utils.findRequiredViewAsType(source, R.id.iv_category_bg, "field 'bgCategory'", ImageView.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootview_category, "field 'rootView'", CoordinatorLayout.class);
     // Both buttons are looked up as required views for back and search. The layout must contain
     // ib_back__catergorykits and ib_search_categorylist with exactly these ids.
     view = Utils.findRequiredView(source, R.id.ib_back__catergorykits, "method 'back'");

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.adapters.KitPagerAdapter;
-import com.syvevia.superlaunchpad.session.AppSessionManager;
+import com.syvevia.superlaunchpad.data.AppSessionManager;
 import com.syvevia.superlaunchpad.kitselection.fragment.community.CommunityFragment;
 import com.syvevia.superlaunchpad.launchpad.ThemeManager;
 
@@ -55,9 +55,9 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
 
         unbinder = ButterKnife.bind(this, view);
 
-        rootView.setBackground(r().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
+        rootView.setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
 
-        // searchOpen stays true from view creation until I() clears it.
+        // searchOpen stays true from view creation until onDetach() clears it.
         AppSessionManager.getInstance().searchOpen = true;
 
         editTextSearchKit.addTextChangedListener(this);
@@ -69,9 +69,9 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
                 getString(R.string.app_screen_community_community),
                 getString(R.string.app_screen_kits_navigation_downloaded)
         };
-        pagerAdapter = new KitPagerAdapter(t(), titles);
+        pagerAdapter = new KitPagerAdapter(getChildFragmentManager(), titles);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.d("ProfileFragment", "onPageScrolled() called with: position = [" + position + "], positionOffset = [" + positionOffset + "], positionOffsetPixels = [" + positionOffsetPixels + "]");
@@ -110,25 +110,25 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick void back() {
-        q().f().b();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
-     * H() hides the soft keyboard for whichever view in the activity holds focus, not only the
+     * onStop() hides the soft keyboard for whichever view in the activity holds focus, not only the
      * search field.
      */
     @Override
-    public void H() {
-        super.H();
+    public void onStop() {
+        super.onStop();
 
         // hide the soft keyboard
-        FragmentActivity activity = this.q();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
 
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -143,8 +143,8 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDetach() {
+        super.onDetach();
         AppSessionManager.getInstance().searchOpen = false;
     }
 

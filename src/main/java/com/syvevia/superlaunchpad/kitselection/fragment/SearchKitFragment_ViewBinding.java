@@ -28,10 +28,10 @@ public class SearchKitFragment_ViewBinding implements Unbinder {
     View view;
     // The ids viewPager, tabs, et_searchkit and rootview_search must exist in the bound layout
     // with these view types.
-    target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.tabLayout = Utils.a(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target.editTextSearchKit = Utils.a(source, R.id.et_searchkit, "field 'editTextSearchKit'", EditText.class);
-    target.rootView = Utils.a(source, R.id.rootview_search, "field 'rootView'", RelativeLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.editTextSearchKit = Utils.findRequiredViewAsType(source, R.id.et_searchkit, "field 'editTextSearchKit'", EditText.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootview_search, "field 'rootView'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ib_back__search, "method 'back'");
     backButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SearchKitFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     SearchKitFragment target = this.target;
-    // Unbinding twice throws. The fragment unbinds once, in g().
+    // Unbinding twice throws. The fragment unbinds once, in onDestroyView().
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

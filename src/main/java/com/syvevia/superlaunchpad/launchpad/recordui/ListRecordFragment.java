@@ -52,20 +52,20 @@ public class ListRecordFragment extends android.support.v4.app.Fragment implemen
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        super.a(bundle);
+        super.onCreate(bundle);
         View v = layoutInflater.inflate(R.layout.activity_list_record,viewGroup,false);
 
         ButterKnife.bind(this,v);
 
         RelativeLayout r = v.findViewById(R.id.parent_rl_listrecord);
-        (r).setBackground(r().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
+        (r).setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
 
         // Must run before the adapter is built, since the adapter is handed the recordFiles list
         // this call fills.
         loadRecordFiles();
 
-        adapter = new RecordListAdapter(q(),recordFiles,false);
-        rv_record.setLayoutManager(new LinearLayoutManager(q().getBaseContext()));
+        adapter = new RecordListAdapter(getActivity(),recordFiles,false);
+        rv_record.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
         rv_record.setAdapter(adapter);
 
         // Without this, onRecordSelected never runs and recordFile stays null.
@@ -76,32 +76,32 @@ public class ListRecordFragment extends android.support.v4.app.Fragment implemen
 
 
     @Override
-    public void G() {
-        super.G();
-        // Paired with the unregister in H(). EventBus throws if the same subscriber is registered
+    public void onStart() {
+        super.onStart();
+        // Paired with the unregister in onStop(). EventBus throws if the same subscriber is registered
         // twice, so the two calls must stay balanced.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDetach() {
+        super.onDetach();
 
     }
 
     @Override
-    public void f() {
+    public void onDestroy() {
 
         // adapter is only assigned in onCreateView, so this line depends on that having run.
         adapter.stopPlayer();
 
-        super.f();
+        super.onDestroy();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ListRecordFragment extends android.support.v4.app.Fragment implemen
 
     @OnClick
     public void back() {
-        q().f().b();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
 
@@ -159,7 +159,7 @@ public class ListRecordFragment extends android.support.v4.app.Fragment implemen
 
             @Override
             public void onPermissionDenied(PermissionDeniedResponse response) {
-                Toast.makeText(q(), "Need permission to write external media", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Need permission to write external media", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -171,14 +171,14 @@ public class ListRecordFragment extends android.support.v4.app.Fragment implemen
         // The snackbar is anchored to the activity's content view and offers a button to open the
         // app settings.
         PermissionListener snackbarPermissionListener =
-                SnackbarOnDeniedPermissionListener.Builder.with(q().findViewById(android.R.id.content),
+                SnackbarOnDeniedPermissionListener.Builder.with(getActivity().findViewById(android.R.id.content),
                         R.string.app_permission_storage)
                         .withOpenSettingsButton(R.string.app_permission_settings)
                         .build();
 
         // The file is deleted only after WRITE_EXTERNAL_STORAGE is granted. Both listeners get the
         // result, so a denial shows both the toast and the snackbar.
-        Dexter.withActivity(q())
+        Dexter.withActivity(getActivity())
                 .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new CompositePermissionListener(basicListener,snackbarPermissionListener))
                 .check();

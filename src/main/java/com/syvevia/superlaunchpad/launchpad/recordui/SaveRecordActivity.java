@@ -266,7 +266,7 @@ public class SaveRecordActivity extends AppCompatActivity {
             trimController.lineStartMarker = mLineStartMaker;
 
             // The duration is cut to an int before it is formatted.
-            tv_audioLength.setText(String.valueOf(DurationFormatter.format((int) waveFormView.duration)));
+            tv_audioLength.setText(String.valueOf(DurationFormatter.formatSeconds((int) waveFormView.duration)));
         }
 
     }
@@ -281,7 +281,7 @@ public class SaveRecordActivity extends AppCompatActivity {
         // The name is used as typed. For example, "take1" becomes recordingsDir + "/take1.wav".
         savedPath = recordingsDir +"/"+editText_name.getText().toString()+".wav";
 
-        SuperpoweredManager.getInstance().trim(recordedPath,savedPath,trimController.getTrimStart(),trimController.getTrimEnd());
+        SuperpoweredManager.getInstance().trim(recordedPath,savedPath,trimController.getTrimStart(),trimController.getTrimEnd()-trimController.getTrimStart());
 
     }
 

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Kit import screen with two tabs, super kits and my kits, over a pager. The search box filters
  * only the page that is showing.
  */
-public class KitImport extends Fragment implements TabLayout.c,TextWatcher{
+public class KitImport extends Fragment implements TabLayout.OnTabSelectedListener,TextWatcher{
     @BindView(R.id.edittext_searchkit)
     EditText editText_search;
     @BindView(R.id.btn_back)
@@ -50,23 +50,23 @@ public class KitImport extends Fragment implements TabLayout.c,TextWatcher{
         ButterKnife.bind(this,v);
         // The cast requires the host to be a KitCreatingActivity; any other host throws
         // ClassCastException here.
-        activity=((KitCreatingActivity)q());
+        activity=((KitCreatingActivity)getActivity());
         // KitSamplesFragment sets this to "IMPORTSAMPLES" when it takes over, so the value shows
         // which of the two screens is current.
         activity.mode="KITIMPORT";
         // Tab order must match page order: filterKits treats page 0 as super kits and page 1 as my
         // kits.
-        tab_kitstab.a(tab_kitstab.a().a("SUPER KITS"));
-        tab_kitstab.a(tab_kitstab.a().a("MY KITS"));
-        adapter = new KitPagerAdapter2(t());
+        tab_kitstab.addTab(tab_kitstab.newTab().setText("SUPER KITS"));
+        tab_kitstab.addTab(tab_kitstab.newTab().setText("MY KITS"));
+        adapter = new KitPagerAdapter2(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
         // Swiping the pager moves the tab selection, and the tab listener set below moves the
         // pager, so the two stay in step.
         mViewPager.setOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab_kitstab));
         tab_kitstab.setOnTabSelectedListener(this);
         editText_search.addTextChangedListener(this);
-        editText_search.setTypeface(KitStorage.getTypeface(o()));
-        EventBus.a().a(this);
+        editText_search.setTypeface(KitStorage.getPrimaryTypeface(getContext()));
+        EventBus.getDefault().register(this);
         return v;
     }
     @OnClick void back(){
@@ -76,14 +76,14 @@ public class KitImport extends Fragment implements TabLayout.c,TextWatcher{
         editText_search.setCursorVisible(true);
     }
     @Override
-    public void a(TabLayout.Tab tab){
-            mViewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab){
+            mViewPager.setCurrentItem(tab.getPosition());
     }
     @Override
-    public void b(TabLayout.Tab tab){
+    public void onTabUnselected(TabLayout.Tab tab){
     }
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -120,18 +120,18 @@ public class KitImport extends Fragment implements TabLayout.c,TextWatcher{
     }
 
     @Override
-    public void I() {
+    public void onDetach() {
         // back() and onMessageEvent both dereference activity, so neither may run after this
         // point.
         activity = null;
-        super.I();
+        super.onDetach();
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // stop receiving events
-        super.g();
-        EventBus.a().c(this);
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     // kit import success event will show next kit samples fragment
@@ -141,7 +141,7 @@ public class KitImport extends Fragment implements TabLayout.c,TextWatcher{
         // string passed with the kit id: "userkit" or "superkit".
         KitSamplesFragment kitSamplesFragment = new KitSamplesFragment();
         activity.fragmentManager.setFragment(kitSamplesFragment, "mykit", true);
-        if (kitImportEvent.kit.isUserKit()){
+        if (kitImportEvent.kit.isUserCreated()){
             activity.fragmentManager.setKitArguments(kitSamplesFragment, "userkit", kitImportEvent.kit.getId());
         }else {
             activity.fragmentManager.setKitArguments(kitSamplesFragment, "superkit", kitImportEvent.kit.getId());

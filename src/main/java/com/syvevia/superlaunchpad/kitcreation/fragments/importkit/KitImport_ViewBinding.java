@@ -28,7 +28,7 @@ public class KitImport_ViewBinding implements Unbinder {
     View view;
     // The search field is both a bound field and the click target for cursorvisibility, so one
     // lookup serves both. The view is kept so unbind can detach its listener.
-    target.editText_search = Utils.b(view = Utils.findRequiredView(source, R.id.edittext_searchkit, "field 'editText_search' and method 'cursorvisibility'"), R.id.edittext_searchkit, "field 'editText_search'", EditText.class);
+    target.editText_search = Utils.castView(view = Utils.findRequiredView(source, R.id.edittext_searchkit, "field 'editText_search' and method 'cursorvisibility'"), R.id.edittext_searchkit, "field 'editText_search'", EditText.class);
     viewSearch = view;
     // The debouncing listener drops repeat taps that arrive before the first click has been
     // handled.
@@ -38,7 +38,7 @@ public class KitImport_ViewBinding implements Unbinder {
         target.cursorvisibility();
       }
     });
-    target.btn_back = Utils.b(view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'back'"), R.id.btn_back, "field 'btn_back'", ImageButton.class);
+    target.btn_back = Utils.castView(view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'back'"), R.id.btn_back, "field 'btn_back'", ImageButton.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class KitImport_ViewBinding implements Unbinder {
       }
     });
     // The tabs and pager have no click handler, so they are only looked up as fields.
-    target.tab_kitstab = Utils.a(source, R.id.tab_kitstab, "field 'tab_kitstab'", TabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.viewpager_kitfragmentholder, "field 'mViewPager'", ViewPager.class);
+    target.tab_kitstab = Utils.findRequiredViewAsType(source, R.id.tab_kitstab, "field 'tab_kitstab'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_kitfragmentholder, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -38,25 +38,25 @@ public class ImportRecordings extends Fragment implements RecordListAdapter.Reco
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_import_recordings, container, false);
         ButterKnife.bind(this, view);
-        EventBus.a().d(new ScreenEvent("IMPORTRECORDING"));
+        EventBus.getDefault().post(new ScreenEvent("IMPORTRECORDING"));
         // Must run before the adapter is built, because the adapter is given recordFiles.
         loadRecordings();
-        adapter = new RecordListAdapter(q(),recordFiles,true);
-        rv_record.setLayoutManager(new LinearLayoutManager(q()));
+        adapter = new RecordListAdapter(getActivity(),recordFiles,true);
+        rv_record.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_record.setAdapter(adapter);
         adapter.setListener(this);
         return view;
     }
     @OnClick
     public void onBack(){
-        EventBus.a().d(new BackEvent());
+        EventBus.getDefault().post(new BackEvent());
     }
 
     @Override
     public void onRecordSelected(File file) {
         // Preview playback is stopped before the selection is posted.
         adapter.stopPlayer();
-        EventBus.a().d(new FileSelectedEvent(file.getAbsolutePath()));
+        EventBus.getDefault().post(new FileSelectedEvent(file.getAbsolutePath()));
     }
 
     public void loadRecordings() {

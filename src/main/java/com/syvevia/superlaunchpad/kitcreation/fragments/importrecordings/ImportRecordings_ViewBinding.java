@@ -18,7 +18,7 @@ public class ImportRecordings_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_record = Utils.a(source, R.id.rv__import_record, "field 'rv_record'", RecyclerView.class);
+    target.rv_record = Utils.findRequiredViewAsType(source, R.id.rv__import_record, "field 'rv_record'", RecyclerView.class);
     // The back button is bound for its click only, so no fragment field holds it. viewBack keeps
     // it so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.ib_back__import_record, "method 'onBack'");

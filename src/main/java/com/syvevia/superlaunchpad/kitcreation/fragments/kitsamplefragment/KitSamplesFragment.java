@@ -27,7 +27,7 @@ import com.syvevia.superlaunchpad.kitcreation.KitStorage;
 import com.syvevia.superlaunchpad.kitcreation.fragments.importkit.KitImport;
 import com.syvevia.superlaunchpad.kitcreation.fragments.kitsamplefragment.adapter.SampleListAdapter;
 import com.syvevia.superlaunchpad.kitcreation.fragments.padeditor.PadEditorFragment;
-import com.syvevia.superlaunchpad.util.FileCopier;
+import com.syvevia.superlaunchpad.utils.FileCopier;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,20 +67,20 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_import__samples_edit, container, false);
 		ButterKnife.bind(this, view);
-		if (!EventBus.a().b(this)) {
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
-		activity = ((KitCreatingActivity) q());
+		activity = ((KitCreatingActivity) getActivity());
 		activity.mode = "IMPORTSAMPLES";
 		// "superpadkit" goes through SuperKitRequestEvent; any other type posts
 		// KitSamplesLoadEvent.
-		type = k().getString("type");
-		String kitname = k().getString("id");
+		type = getArguments().getString("type");
+		String kitname = getArguments().getString("id");
 		if (type.equals("superpadkit")){
-			EventBus.a().d(new SuperKitRequestEvent(kitname));
+			EventBus.getDefault().post(new SuperKitRequestEvent(kitname));
 		}else{
-			EventBus.a().d(new KitSamplesLoadEvent(kitname));
+			EventBus.getDefault().post(new KitSamplesLoadEvent(kitname));
 		}
 		return view;
 	}
@@ -205,7 +205,7 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				File dir = new File(o().getFilesDir().getAbsoluteFile()+"/superpadskits");
+				File dir = new File(getContext().getFilesDir().getAbsoluteFile()+"/superpadskits");
 				if(!dir.exists()){
 					dir.mkdirs();
 				}
@@ -221,7 +221,7 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 					return;
 				}
 				if(kitDir.exists()){
-					EventBus.a().d(new KitSamplesReadyEvent(kitDir.getAbsolutePath()));
+					EventBus.getDefault().post(new KitSamplesReadyEvent(kitDir.getAbsolutePath()));
 				}else{
 					// The label stays visible until the SuperKitFetchEvent handler hides it.
 					tv_fetchkit.setVisibility(View.VISIBLE);
@@ -237,9 +237,9 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(final KitSamplesLoadEvent kitimportEvent) {
 		// User kits are the default; only type "superkit" switches to the super kits directory.
-		String dirpath = KitStorage.userKitsDir+"/"+kitimportEvent.kitId;
+		String dirpath = KitStorage.kitsDirPath+"/"+kitimportEvent.kitId;
 		if (type.equals("superkit"))
-			dirpath = KitStorage.superKitsDir+"/"+kitimportEvent.kitId;
+			dirpath = KitStorage.kitsDirPath+"/"+kitimportEvent.kitId;
 		scanSamples(dirpath);
 		// Sort before setupRecycler, because the adapter is given sampleFiles as it stands.
 		sortSamples();
@@ -247,8 +247,8 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 	}
 
 	public void setupRecycler(){
-		LinearLayoutManager adapter = new LinearLayoutManager(q());
-		sampleAdapter = new SampleListAdapter(q(),sampleFiles, recyclerView);
+		LinearLayoutManager adapter = new LinearLayoutManager(getActivity());
+		sampleAdapter = new SampleListAdapter(getActivity(),sampleFiles, recyclerView);
 		recyclerView.setLayoutManager(adapter);
 		recyclerView.setAdapter(sampleAdapter);
 		sampleAdapter.setOnTagClickListener(this);
@@ -260,7 +260,7 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				File dir = new File(o().getFilesDir().getAbsoluteFile() + "/superpadskits");
+				File dir = new File(getContext().getFilesDir().getAbsoluteFile() + "/superpadskits");
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
@@ -283,7 +283,7 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 					e.printStackTrace();
 				}
 				tv_fetchkit.setVisibility(View.GONE);
-				EventBus.a().d(new KitSamplesReadyEvent(targetDir.getAbsolutePath()));
+				EventBus.getDefault().post(new KitSamplesReadyEvent(targetDir.getAbsolutePath()));
 			}
 		};
 		runnable.run();

@@ -28,7 +28,7 @@ public class KitSamplesFragment_ViewBinding implements Unbinder {
     View view;
     // Each button is both a field and a click target; the view is kept so unbind can detach its
     // listener.
-    target.back = Utils.b(view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'gotToMyKit'"), R.id.back, "field 'back'", ImageButton.class);
+    target.back = Utils.castView(view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'gotToMyKit'"), R.id.back, "field 'back'", ImageButton.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class KitSamplesFragment_ViewBinding implements Unbinder {
         target.gotToMyKit();
       }
     });
-    target.SamplesOk = Utils.b(view = Utils.findRequiredView(source, R.id.samples_Ok, "field 'SamplesOk' and method 'goToFragment'"), R.id.samples_Ok, "field 'SamplesOk'", ImageButton.class);
+    target.SamplesOk = Utils.castView(view = Utils.findRequiredView(source, R.id.samples_Ok, "field 'SamplesOk' and method 'goToFragment'"), R.id.samples_Ok, "field 'SamplesOk'", ImageButton.class);
     viewSamplesOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class KitSamplesFragment_ViewBinding implements Unbinder {
       }
     });
     // The list and the label have no click handler, so they are only looked up as fields.
-    target.recyclerView = Utils.a(source, R.id.sample_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.tv_fetchkit = Utils.a(source, R.id.tv_fetchkit, "field 'tv_fetchkit'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.sample_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.tv_fetchkit = Utils.findRequiredViewAsType(source, R.id.tv_fetchkit, "field 'tv_fetchkit'", TextView.class);
   }
 
   @Override

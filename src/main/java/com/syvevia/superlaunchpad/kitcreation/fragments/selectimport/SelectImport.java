@@ -26,9 +26,9 @@ public class SelectImport extends Fragment {
                              Bundle savedInstanceState) {
         View convertView = inflater.inflate(R.layout.fragment_select_import, container, false);
         ButterKnife.bind(this, convertView);
-        // The cast throws ClassCastException unless q() returns a KitCreatingActivity; every click
+        // The cast throws ClassCastException unless getActivity() returns a KitCreatingActivity; every click
         // handler below relies on this field.
-        activity = (KitCreatingActivity) q();
+        activity = (KitCreatingActivity) getActivity();
         // Set on every view creation, so coming back to this screen puts the activity back in
         // import mode.
         activity.mode = "IMPORT";
@@ -61,7 +61,7 @@ public class SelectImport extends Fragment {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDetach() {
+        super.onDetach();
     }
 }

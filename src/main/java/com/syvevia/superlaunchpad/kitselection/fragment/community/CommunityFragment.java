@@ -109,7 +109,7 @@ public class CommunityFragment
 
         // Must run before any @BindView field is touched; until then those fields are null.
         this.unbinder = ButterKnife.bind(this, view);
-        rl_appbar.setVisibility(AppSessionManager.getInstance().isToolbarHidden ? (View.GONE) : (View.VISIBLE));
+        rl_appbar.setVisibility(AppSessionManager.getInstance().searchOpen ? (View.GONE) : (View.VISIBLE));
         // When offline, the search listener, the adapter and the first fetch are all skipped.
         // adapter stays null, so refreshAdapter is a no-op.
         if (!hasNetworkConnection()) {
@@ -117,9 +117,9 @@ public class CommunityFragment
         } else {
             ll_noconnectionsticker.setVisibility(View.GONE);
             this.editTextSearch.addTextChangedListener(this);
-            this.adapter = new CommunityKitsAdapter(q(), kits);
+            this.adapter = new CommunityKitsAdapter(getActivity(), kits);
 
-            rv_feed.setLayoutManager(new LinearLayoutManager(o()));
+            rv_feed.setLayoutManager(new LinearLayoutManager(getContext()));
             rv_feed.setAdapter(adapter);
             adapter.setKitClickListener(this);
 
@@ -130,18 +130,18 @@ public class CommunityFragment
         return view;
     }
 
-    public void G() {
-        super.G();
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
     }
 
-    public void H() {
-        super.H();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -238,7 +238,7 @@ public class CommunityFragment
 
     @OnClick(R.id.ib_quit_community)
     void onBack() {
-        q().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -258,7 +258,7 @@ public class CommunityFragment
         Kit newKit = new Kit();
         newKit.setId(kit.getId());
         newKit.setName(kit.getName());
-        newKit.setAuthor(kit.getAuthor());
+        newKit.setTitle(kit.getTitle());
         newKit.setGenre(kit.getGenre());
         newKit.setImageUrl(kit.getImageUrl());
         newKit.setDownloadUrl(kit.getDownloadUrl());
@@ -276,7 +276,7 @@ public class CommunityFragment
         }
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.b(newKit);
+        realm.copyToRealmOrUpdate(newKit);
         realm.commitTransaction();
         finishWithKit(newKit);
     }
@@ -292,8 +292,8 @@ public class CommunityFragment
     public void returnResult(Kit kit) {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("id", kit.getId());
-        q().setResult(Activity.RESULT_OK, returnIntent);
-        q().finish();
+        getActivity().setResult(Activity.RESULT_OK, returnIntent);
+        getActivity().finish();
     }
 
     /**
@@ -301,7 +301,7 @@ public class CommunityFragment
      * counts as offline.
      */
     private boolean hasNetworkConnection() {
-        ConnectivityManager cm = (ConnectivityManager) q().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = null;
         if (cm != null) {
             networkInfo = cm.getActiveNetworkInfo();

@@ -51,15 +51,15 @@ public class ConfigFragment extends Fragment {
         ll_rootparent.setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
         // The checked state is set before the listener is attached, so the stored value is not
         // written back on open.
-        sw_colortag.setChecked(LaunchpadPreferences.getInstance().isColorTagsEnabled(o()));
+        sw_colortag.setChecked(LaunchpadPreferences.getInstance().isColorTagsEnabled(getContext()));
         sw_colortag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                LaunchpadPreferences.getInstance().setColorTagsEnabled(o(), isChecked);
+                LaunchpadPreferences.getInstance().setColorTagsEnabled(getContext(), isChecked);
             }
         });
         updateVersionText();
         // The subscription button is shown or hidden once, when the view is created.
-        if (PurchaseManager.shouldShowProButton(o())) {
+        if (PurchaseManager.shouldShowProButton(getContext())) {
             bt_superpadslightspro.setVisibility(View.VISIBLE);
         } else {
             bt_superpadslightspro.setVisibility(View.GONE);
@@ -70,8 +70,8 @@ public class ConfigFragment extends Fragment {
         return view;
     }
 
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 
@@ -79,13 +79,13 @@ public class ConfigFragment extends Fragment {
     void close() {
         // The transition override follows finish() so that the given animations replace the
         // default exit.
-        q().finish();
-        q().overridePendingTransition(R.anim.activity_animation_enter2, R.anim.activity_animation_exit2);
+        getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.activity_animation_enter2, R.anim.activity_animation_exit2);
     }
 
     @OnClick(R.id.button_superpadslightpro)
     void onProversion() {
-        startActivity(new Intent(o(), SubscriptionActivity.class));
+        startActivity(new Intent(getContext(), SubscriptionActivity.class));
     }
 
     @OnClick(R.id.button_ratethisapp)
@@ -136,7 +136,7 @@ public class ConfigFragment extends Fragment {
      * opened over https instead.
      */
     private void openRateApp() {
-        String appPackageName = o().getPackageName();
+        String appPackageName = getContext().getPackageName();
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(appPackageName).toString())));
         } catch (ActivityNotFoundException anfe) {
@@ -148,7 +148,7 @@ public class ConfigFragment extends Fragment {
      * Sends plain text with the store link built from this app's own package name.
      */
     private void shareApp() {
-        String appPackageName = o().getPackageName();
+        String appPackageName = getContext().getPackageName();
         Intent sendIntent = new Intent();
         sendIntent.setAction("android.intent.action.SEND");
         sendIntent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("Hey check out this launchpad app EXAMPLE APP : https://play.google.com/store/apps/details?id=").append(appPackageName).toString());

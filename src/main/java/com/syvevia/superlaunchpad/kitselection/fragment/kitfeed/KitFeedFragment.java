@@ -17,8 +17,8 @@ import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.adapters.feedadapter.FeedAdapter;
 import com.syvevia.superlaunchpad.event.KitFeedUpdateEvent;
 import com.syvevia.superlaunchpad.event.KitListChangedEvent;
-import com.syvevia.superlaunchpad.event.navigation.SearchRequestEvent;
-import com.syvevia.superlaunchpad.manager.AppSessionManager;
+import com.syvevia.superlaunchpad.event.KitListEvents.SearchRequestEvent;
+import com.syvevia.superlaunchpad.data.AppSessionManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,7 +46,7 @@ public class KitFeedFragment extends Fragment {
 
         AppSessionManager.getInstance().refresh();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         feedAdapter = new FeedAdapter();
         recyclerView.setAdapter(feedAdapter);
 
@@ -84,7 +84,7 @@ public class KitFeedFragment extends Fragment {
 
     @OnClick
     void back(){
-        q().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.adapters.ProfilePagerAdapter;
 import com.syvevia.superlaunchpad.event.MyRecordingsEvent;
-import com.syvevia.superlaunchpad.event.navigation.ImportKitEvent;
-import com.syvevia.superlaunchpad.event.navigation.SearchRequestEvent;
+import com.syvevia.superlaunchpad.event.KitListEvents.ImportKitEvent;
+import com.syvevia.superlaunchpad.event.KitListEvents.SearchRequestEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ public class ProfileFragment extends Fragment {
 
         // A new adapter is built on every view creation because the previous pager was released in
         // onDestroyView.
-        ProfilePagerAdapter mSectionsPagerAdapter = new ProfilePagerAdapter(t());
+        ProfilePagerAdapter mSectionsPagerAdapter = new ProfilePagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // Tabs are taken from the adapter already set on the pager.
         tabLayout.setupWithViewPager(mViewPager);
@@ -75,6 +75,6 @@ public class ProfileFragment extends Fragment {
 
     @OnClick
     public void back(){
-        q().onBackPressed();
+        getActivity().onBackPressed();
     }
 }

@@ -1,0 +1,47 @@
+package com.syvevia.superlaunchpad.kitselection.fragment;
+
+import com.syvevia.superlaunchpad.model.Kit;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The catalogue's kits (MyKitsFragment: the user's own). Picking one posts KitImportEvent.
+ */
+public class SuperKitsFragment extends BaseKitListFragment {
+
+    /** True on the page of the user's own kits. */
+    boolean userKits;
+
+    public SuperKitsFragment() {
+        forImport = true;
+    }
+
+    @Override
+    public List<Kit> getKits() {
+        List<Kit> kits = new ArrayList<>();
+        for (Kit kit : super.getKits()) {
+            if (kit.isUserCreated() == userKits) {
+                kits.add(kit);
+            }
+        }
+        return kits;
+    }
+
+    /** Keeps the kits whose name, title or subtitle contains text, in any case; null or "" keeps all. */
+    public void filter(String text) {
+        String query = text == null ? "" : text.toLowerCase(Locale.ROOT);
+        List<Kit> kits = new ArrayList<>();
+        for (Kit kit : getKits()) {
+            if (contains(kit.getName(), query) || contains(kit.getTitle(), query) || contains(kit.getSubtitle(), query)) {
+                kits.add(kit);
+            }
+        }
+        adapter.replaceKits(kits);
+    }
+
+    private static boolean contains(String value, String query) {
+        return value != null && value.toLowerCase(Locale.ROOT).contains(query);
+    }
+}

@@ -1,0 +1,95 @@
+package com.syvevia.superlaunchpad.kitselection.fragment.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvevia.superlaunchpad.R;
+import com.syvevia.superlaunchpad.data.AppSessionManager;
+import com.syvevia.superlaunchpad.data.CategoryRepository;
+import com.syvevia.superlaunchpad.kitselection.activity.MainTabActivity;
+import com.syvevia.superlaunchpad.launchpad.Launchpad;
+
+import kitsserver.KitsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J16: the community page of the search screen, from the kits server stand-in started here. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFragmentTest {
+
+    private final KitsServer server = new KitsServer();
+    private ActivityController<MainTabActivity> controller;
+
+    @Before
+    public void pointAtServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(AppSessionManager.PREF_SERVER_URL, "http://127.0.0.1:" + server.start(0) + "/").commit();
+        AppSessionManager.init(app);
+    }
+
+    @After
+    public void stop() {
+        controller.destroy();
+        server.stop();
+    }
+
+    @Test
+    public void listsTheFirstPageLoadsTheNextAtTheEndAndPickingReturnsTheKit() throws Exception {
+        Launchpad.currentKitId = "1"; // as the launchpad, which opens the kit browser, leaves it
+        controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity activity = controller.get();
+        activity.findViewById(R.id.ib_tab_item2).performClick();
+        idle();
+        activity.findViewById(R.id.ib_search_categorylist).performClick();
+        idle();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        RecyclerView list = activity.findViewById(R.id.rv_communitylist);
+        awaitRows(list, 20);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_toolbar_community).getVisibility());
+
+        list.scrollToPosition(19);
+        awaitRows(list, 40);
+
+        list.scrollToPosition(21);
+        idle();
+        View row = list.findViewHolderForAdapterPosition(21).itemView;
+        String name = ((TextView) row.findViewById(R.id.tv_kitname)).getText().toString();
+        row.performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String id = shadowOf(activity).getResultIntent().getStringExtra("id");
+        assertEquals(name, CategoryRepository.getInstance().findKit(id).getName());
+    }
+
+    private static void awaitRows(RecyclerView list, int rows) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            Thread.sleep(20);
+            idle();
+        } while (list.getAdapter().getItemCount() < rows && System.currentTimeMillis() < end);
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

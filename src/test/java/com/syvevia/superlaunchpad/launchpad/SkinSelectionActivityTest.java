@@ -1,0 +1,38 @@
+package com.syvevia.superlaunchpad.launchpad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.syvevia.superlaunchpad.R;
+import com.syvevia.superlaunchpad.inapppurchase.BillingInitializer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J31: an unpaid user sees the free skins only, and a picked skin returns its 1-based index. */
+@RunWith(RobolectricTestRunner.class)
+public class SkinSelectionActivityTest {
+
+    @Test
+    public void premiumSkinsAreHiddenAndAFreeSkinIsReturned() {
+        SkinSelectionActivity activity = Robolectric.buildActivity(SkinSelectionActivity.class).setup().get();
+        RecyclerView picker = activity.findViewById(R.id.picker);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, BillingInitializer.getInstance().skins.size());
+        assertEquals(2, picker.getAdapter().getItemCount());
+
+        picker.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("skin", 0));
+    }
+}

@@ -1,0 +1,59 @@
+package com.syvevia.superlaunchpad.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomViewPagerTest {
+
+    @Test
+    public void swipesTurnPagesOnlyWhilePagingIsOn() {
+        CustomViewPager pager = new CustomViewPager(RuntimeEnvironment.getApplication());
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() { return 3; }
+            public boolean isViewFromObject(View view, Object o) { return view == o; }
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(container.getContext());
+                container.addView(page);
+                return page;
+            }
+            public void destroyItem(ViewGroup container, int position, Object o) { container.removeView((View) o); }
+        });
+        // The pager fills its pages only once it is attached to a window.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pager.setPagingEnabled(false);
+        swipeLeft(pager);
+        assertEquals(0, pager.getCurrentItem());
+
+        pager.setPagingEnabled(true);
+        swipeLeft(pager);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    private static void swipeLeft(View v) {
+        long t = SystemClock.uptimeMillis();
+        float w = v.getWidth(), y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (0.9f - i * 0.1f), y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
