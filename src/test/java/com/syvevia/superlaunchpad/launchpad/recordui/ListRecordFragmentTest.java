@@ -17,10 +17,8 @@ import android.view.Menu;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.getkeepsafe.relinker.ReLinker;
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.adapters.RecordListAdapter;
-import com.syvevia.superlaunchpad.launchpad.ThemeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +38,6 @@ public class ListRecordFragmentTest {
     @Test
     public void listsPlaysSharesAndDeletesRecordings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Until LaunchpadApplication.onCreate does these, they are done here the same way.
-        ReLinker.loadLibrary(app, "jni-soundpool-wrapper");
-        ThemeManager.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = new File(SaveRecordActivity.recordingsDir);
         File[] old = dir.listFiles();

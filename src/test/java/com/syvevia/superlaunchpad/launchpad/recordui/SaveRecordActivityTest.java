@@ -17,9 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.getkeepsafe.relinker.ReLinker;
 import com.syvevia.superlaunchpad.R;
-import com.syvevia.superlaunchpad.launchpad.ThemeManager;
 import com.syvevia.superlaunchpad.talleswaveform.WaveFormView;
 
 import org.junit.Before;
@@ -44,9 +42,6 @@ public class SaveRecordActivityTest {
     @Before
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        // Until LaunchpadApplication.onCreate does these, they are done here the same way.
-        ReLinker.loadLibrary(app, "jni-soundpool-wrapper");
-        ThemeManager.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dir = new File(SaveRecordActivity.recordingsDir);
         File[] old = dir.listFiles();
