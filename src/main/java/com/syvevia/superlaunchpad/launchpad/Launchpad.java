@@ -526,6 +526,8 @@ public class Launchpad extends AppCompatActivity {
         if (kit != null && !kit.getId().equals(currentKitId)) {
             loadKit(currentKitId);
         }
+        // The colour-tag setting may have changed in the kit browser's settings.
+        showColorTags();
         instrument.restartEngine();
         soundPool.startRender();
     }
