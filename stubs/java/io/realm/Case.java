@@ -1,8 +1,8 @@
 // Stand-in for Realm's io.realm.Case (Realm's core is native Android code and does not run on a
-// host JVM): whether a string condition of RealmQuery minds upper and lower case.
+// host JVM): how a string condition of RealmQuery treats upper and lower case; the app asks
+// only for INSENSITIVE.
 package io.realm;
 
 public enum Case {
-    SENSITIVE,
     INSENSITIVE
 }

@@ -192,7 +192,6 @@ public class Realm {
         }
     }
 
-    // Copies every field; lists are copied too, so a copy never shares a list with the store.
     private static void copyFields(Object from, Object to) {
         for (Class<?> c = from.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
@@ -200,12 +199,8 @@ public class Realm {
                     continue;
                 }
                 f.setAccessible(true);
-                Object value = read(f, from);
-                if (value instanceof List && f.getType().isAssignableFrom(ArrayList.class)) {
-                    value = new ArrayList<>((List<?>) value);
-                }
                 try {
-                    f.set(to, value);
+                    f.set(to, read(f, from));
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }

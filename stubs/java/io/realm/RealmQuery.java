@@ -32,8 +32,8 @@ public class RealmQuery<E> {
         });
     }
 
-    /** A null or empty value is contained in every string. */
-    public RealmQuery<E> contains(final String fieldName, final String value, final Case casing) {
+    /** A null or empty value is contained in every string. The callers ask for Case.INSENSITIVE only. */
+    public RealmQuery<E> contains(final String fieldName, final String value, Case casing) {
         return add(new Condition() {
             @Override
             public boolean matches(Object row) {
@@ -41,13 +41,8 @@ public class RealmQuery<E> {
                 if (value == null || value.isEmpty()) {
                     return true;
                 }
-                if (fieldValue == null) {
-                    return false;
-                }
-                if (casing == Case.INSENSITIVE) {
-                    return fieldValue.toString().toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT));
-                }
-                return fieldValue.toString().contains(value);
+                return fieldValue != null
+                        && fieldValue.toString().toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT));
             }
         });
     }

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 public class MoPubView extends FrameLayout {
 
-    private String adUnitId;
-
     public MoPubView(Context context) {
         super(context);
     }
@@ -21,8 +19,8 @@ public class MoPubView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The unit id only picks the ad server's campaign; no server is reached here. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd() {
@@ -37,6 +35,5 @@ public class MoPubView extends FrameLayout {
 
     public void destroy() {
         removeAllViews();
-        adUnitId = null;
     }
 }

@@ -15,15 +15,18 @@ import com.github.javiersantos.piracychecker.enums.PirateApp;
 public class PiracyChecker {
 
     private static final PirateApp[] PIRATE_APPS = {
-            new PirateApp("Lucky Patcher", "com.chelpus.lackypatch"),
-            new PirateApp("Lucky Patcher", "com.dimonvideo.luckypatcher"),
-            new PirateApp("Lucky Patcher", "com.forpda.lp"),
-            new PirateApp("Lucky Patcher", "com.android.vending.billing.InAppBillingService.LUCK"),
-            new PirateApp("Freedom", "cc.madkite.freedom"),
-            new PirateApp("Freedom", "madkite.freedom"),
-            new PirateApp("Uret Patcher", "uret.jasi2169.patcher"),
-            new PirateApp("CreeHack", "org.creeplays.hack"),
-            new PirateApp("Leo Playcard", "com.leo.playcard"),
+            // Lucky Patcher
+            new PirateApp("com.chelpus.lackypatch"),
+            new PirateApp("com.dimonvideo.luckypatcher"),
+            new PirateApp("com.forpda.lp"),
+            new PirateApp("com.android.vending.billing.InAppBillingService.LUCK"),
+            // Freedom
+            new PirateApp("cc.madkite.freedom"),
+            new PirateApp("madkite.freedom"),
+            // Uret Patcher, CreeHack, Leo Playcard
+            new PirateApp("uret.jasi2169.patcher"),
+            new PirateApp("org.creeplays.hack"),
+            new PirateApp("com.leo.playcard"),
     };
 
     private final Context context;

@@ -16,6 +16,7 @@ import com.syvevia.superlaunchpad.kitcreation.KitStorage;
 import com.syvevia.superlaunchpad.kitselection.api.KitsEndpoint;
 import com.syvevia.superlaunchpad.kitselection.api.SuperKitsResponse;
 import com.syvevia.superlaunchpad.model.Kit;
+import com.syvevia.superlaunchpad.utils.FileCopier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -155,7 +156,6 @@ public class AppSessionManager {
             throw new IOException("No kit folder " + folder);
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (File file : files) {
                 if (!file.isFile()) {
@@ -163,9 +163,7 @@ public class AppSessionManager {
                 }
                 zip.putNextEntry(new ZipEntry(file.getName()));
                 try (InputStream in = new FileInputStream(file)) {
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        zip.write(buffer, 0, n);
-                    }
+                    new FileCopier().copy(in, zip);
                 }
                 zip.closeEntry();
             }

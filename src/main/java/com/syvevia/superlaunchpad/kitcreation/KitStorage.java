@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
+import com.syvevia.superlaunchpad.utils.FileCopier;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -77,11 +79,7 @@ public class KitStorage {
         target.getParentFile().mkdirs();
         InputStream in = assets.open(path);
         OutputStream out = new FileOutputStream(target);
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
+        new FileCopier().copy(in, out);
         out.close();
         in.close();
     }
