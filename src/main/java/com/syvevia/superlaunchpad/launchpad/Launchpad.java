@@ -27,6 +27,7 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.syvevia.superlaunchpad.PadIds;
 import com.syvevia.superlaunchpad.R;
+import com.syvevia.superlaunchpad.utils.FileCopier;
 import com.syvevia.superlaunchpad.data.AppSessionManager;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
 import com.syvevia.superlaunchpad.helpers.OpenSLSoundPool;
@@ -245,14 +246,11 @@ public class Launchpad extends AppCompatActivity {
 
     private static void unzip(InputStream in, File dir) throws IOException {
         dir.mkdirs();
-        byte[] buffer = new byte[8192];
         try (ZipInputStream zip = new ZipInputStream(in)) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 if (entry.isDirectory()) continue;
                 try (OutputStream out = new FileOutputStream(new File(dir, new File(entry.getName()).getName()))) {
-                    for (int n; (n = zip.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
+                    new FileCopier().copy(zip, out);
                 }
             }
         }
