@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.syvevia.superlaunchpad.inapppurchase.Product;
+import com.syvevia.superlaunchpad.launchpad.Launchpad;
 import com.syvevia.superlaunchpad.launchpad.LaunchpadPreferences;
 import com.syvevia.superlaunchpad.model.Category;
 import com.syvevia.superlaunchpad.model.Kit;
@@ -75,7 +76,11 @@ public class Analytics {
         log("light_edited");
     }
 
+    /**
+     * The saved kit, or the default kit that the launchpad shows while none is saved.
+     */
     public String getSelectedKitId(Context context) {
-        return LaunchpadPreferences.getInstance().getSavedKitId(context);
+        String kitId = LaunchpadPreferences.getInstance().getSavedKitId(context);
+        return kitId != null ? kitId : Launchpad.findDefaultKitId();
     }
 }

@@ -53,7 +53,7 @@ public class CommunityFragmentTest {
 
     @Test
     public void listsTheFirstPageLoadsTheNextAtTheEndAndPickingReturnsTheKit() throws Exception {
-        Launchpad.currentKitId = "1"; // as the launchpad, which opens the kit browser, leaves it
+        Launchpad.currentKitId = null; // opened by a kit link: no kit chosen yet
         controller = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainTabActivity activity = controller.get();
         activity.findViewById(R.id.ib_tab_item2).performClick();
