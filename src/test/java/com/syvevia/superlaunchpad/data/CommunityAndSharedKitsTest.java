@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.preference.PreferenceManager;
 
 import com.syvevia.superlaunchpad.api.CommunityKitsResponse;
 import com.syvevia.superlaunchpad.helpers.sharekit.SharedKit;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -39,10 +36,7 @@ public class CommunityAndSharedKitsTest {
 
     @Before
     public void pointAtServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(AppSessionManager.PREF_SERVER_URL, "http://127.0.0.1:" + server.start(0) + "/").commit();
-        AppSessionManager.init(app);
+        ServerSetting.pointAt(server.start(0));
     }
 
     @After

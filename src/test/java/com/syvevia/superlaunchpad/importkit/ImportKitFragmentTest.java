@@ -7,12 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.data.AppSessionManager;
+import com.syvevia.superlaunchpad.data.ServerSetting;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
 import com.syvevia.superlaunchpad.helpers.sharekit.SharedKit;
 import com.syvevia.superlaunchpad.kitcreation.KitStorage;
@@ -55,9 +55,7 @@ public class ImportKitFragmentTest {
     @Test
     public void aSharedKitLinkShowsItsCardAndImportOpensTheLaunchpadOnIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String base = "http://127.0.0.1:" + server.start(0) + "/";
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AppSessionManager.PREF_SERVER_URL, base).commit();
-        AppSessionManager.init(app);
+        String base = ServerSetting.pointAt(server.start(0));
         String link = base + "api/userKits/" + share();
 
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link));

@@ -13,14 +13,13 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.syvevia.superlaunchpad.PadIds;
 import com.syvevia.superlaunchpad.R;
-import com.syvevia.superlaunchpad.data.AppSessionManager;
+import com.syvevia.superlaunchpad.data.ServerSetting;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
 import com.syvevia.superlaunchpad.kitcreation.KitCreatingActivity;
 import com.syvevia.superlaunchpad.kitcreation.KitStorage;
@@ -113,11 +112,8 @@ public class LaunchpadTest {
     @Test
     public void aKitFromTheKitBrowserIsDownloadedThenShown() throws Exception {
         KitsServer server = new KitsServer();
-        int port = server.start(0);
+        ServerSetting.pointAt(server.start(0));
         try {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString(AppSessionManager.PREF_SERVER_URL, "http://127.0.0.1:" + port + "/").commit();
-            AppSessionManager.init(RuntimeEnvironment.getApplication());
             Launchpad activity = start();
             assertFalse(CategoryRepository.getInstance().findKit("2").isDownloaded());
 
@@ -144,8 +140,7 @@ public class LaunchpadTest {
     @Test
     public void aKitThatCannotBeDownloadedLeavesTheCurrentKit() throws Exception {
         // Nothing listens on port 1 of this machine.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(AppSessionManager.PREF_SERVER_URL, "http://127.0.0.1:1/").commit();
+        ServerSetting.pointAt(1);
         Launchpad activity = start();
         click(activity.btnMenu);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("id", "3"));
@@ -225,11 +220,8 @@ public class LaunchpadTest {
     @Test
     public void sharingAKitUploadsItAndSharesItsLink() throws Exception {
         KitsServer server = new KitsServer();
-        int port = server.start(0);
+        String base = ServerSetting.pointAt(server.start(0));
         try {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString(AppSessionManager.PREF_SERVER_URL, "http://127.0.0.1:" + port + "/").commit();
-            AppSessionManager.init(RuntimeEnvironment.getApplication());
             Launchpad activity = start();
             click(activity.shareKitButton);
             Intent chooser = null;
@@ -239,7 +231,7 @@ public class LaunchpadTest {
                 chooser = shadowOf(activity).getNextStartedActivity();
             }
             String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-            assertTrue(link, link.startsWith("http://127.0.0.1:" + port + "/api/userKits/"));
+            assertTrue(link, link.startsWith(base + "api/userKits/"));
             assertEquals(200, ((HttpURLConnection) new URL(link).openConnection()).getResponseCode());
         } finally {
             server.stop();

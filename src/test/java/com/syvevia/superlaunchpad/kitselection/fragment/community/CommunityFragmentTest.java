@@ -5,16 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.syvevia.superlaunchpad.R;
-import com.syvevia.superlaunchpad.data.AppSessionManager;
+import com.syvevia.superlaunchpad.data.ServerSetting;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
 import com.syvevia.superlaunchpad.kitselection.activity.MainTabActivity;
 import com.syvevia.superlaunchpad.launchpad.Launchpad;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J16: the community page of the search screen, from the kits server stand-in started here. */
@@ -39,10 +36,7 @@ public class CommunityFragmentTest {
 
     @Before
     public void pointAtServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(AppSessionManager.PREF_SERVER_URL, "http://127.0.0.1:" + server.start(0) + "/").commit();
-        AppSessionManager.init(app);
+        ServerSetting.pointAt(server.start(0));
     }
 
     @After
