@@ -95,7 +95,8 @@ public class OpenSLSoundPoolTest {
         return f.getPath();
     }
 
-    private static short[] read(File f) throws IOException {
+    /** The 16-bit samples of a WAV file. */
+    public static short[] read(File f) throws IOException {
         ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(f.toPath())).order(ByteOrder.LITTLE_ENDIAN);
         int pos = 12;
         while (!new String(b.array(), pos, 4).equals("data")) pos += 8 + b.getInt(pos + 4);

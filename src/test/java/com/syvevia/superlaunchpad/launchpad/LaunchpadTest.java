@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import com.syvevia.superlaunchpad.PadIds;
 import com.syvevia.superlaunchpad.R;
+import com.syvevia.superlaunchpad.helpers.OpenSLSoundPoolTest;
 import com.syvevia.superlaunchpad.data.ServerSetting;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
 import com.syvevia.superlaunchpad.kitcreation.KitCreatingActivity;
@@ -39,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -247,7 +246,7 @@ public class LaunchpadTest {
         assertEquals(filter(0), tint(activity, pad));
         Thread.sleep(300);
         click(activity.recordBtn);
-        return samples(new File(activity.getFilesDir(), "recordings/record.wav"));
+        return OpenSLSoundPoolTest.read(new File(activity.getFilesDir(), "recordings/record.wav"));
     }
 
     /** A bound click is taken once per main-looper turn: idling lets the next one through. */
@@ -282,16 +281,7 @@ public class LaunchpadTest {
     }
 
     private static short[] samples(int n) throws Exception {
-        return samples(new File(KitStorage.kitsDirPath + "/1/pad" + n + ".wav"));
+        return OpenSLSoundPoolTest.read(new File(KitStorage.kitsDirPath + "/1/pad" + n + ".wav"));
     }
 
-    private static short[] samples(File wav) throws Exception {
-        ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(wav.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        int pos = 12;
-        while (!new String(b.array(), pos, 4).equals("data")) pos += 8 + b.getInt(pos + 4);
-        short[] s = new short[b.getInt(pos + 4) / 2];
-        b.position(pos + 8);
-        b.asShortBuffer().get(s);
-        return s;
-    }
 }
