@@ -35,6 +35,7 @@ import com.syvevia.superlaunchpad.helpers.sharekit.SharedKit;
 import com.syvevia.superlaunchpad.inapppurchase.PurchaseManager;
 import com.syvevia.superlaunchpad.kitcreation.KitCreatingActivity;
 import com.syvevia.superlaunchpad.kitcreation.KitStorage;
+import com.syvevia.superlaunchpad.kitcreation.lightcreator.AnimationLoader;
 import com.syvevia.superlaunchpad.kitselection.activity.MainTabActivity;
 import com.syvevia.superlaunchpad.launchpad.recordui.SaveRecordActivity;
 import com.syvevia.superlaunchpad.model.Kit;
@@ -43,10 +44,8 @@ import com.syvevia.superlaunchpad.views.PadView;
 
 import io.realm.Realm;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,6 +97,8 @@ public class Launchpad extends AppCompatActivity {
     private ImageButton[] pageButtons;
     /** Sound id of sample N of the current kit, 0 when the kit has none. */
     private final int[] soundIds = new int[PAGES * 64 + 1];
+    /** Light animation of sample N of the current kit, null when it has none. */
+    private final LightAnimation[] animations = new LightAnimation[PAGES * 64 + 1];
     private Kit kit;
     private int currentPage;
     private boolean recording;
@@ -139,6 +140,7 @@ public class Launchpad extends AppCompatActivity {
     }
 
     private void initPads() {
+        int tagSize = (int) (8 * getResources().getDisplayMetrics().density);
         for (int i = 1; i < pads.length; i++) {
             pads[i] = (PadView) findViewById(PadIds.ids[i]);
             switch (i) {
@@ -148,7 +150,6 @@ public class Launchpad extends AppCompatActivity {
                 case 29: pads[i].setPadType(PadType.LEFT_DOWN); break;
                 default: pads[i].setPadType(PadType.PAD); break;
             }
-            int tagSize = (int) (8 * getResources().getDisplayMetrics().density);
             pads[i].setColorTagSize(tagSize);
             pads[i].setColorTagMarginRight(tagSize / 2);
             pads[i].setColorTagMarginBottom(tagSize / 2);
@@ -189,11 +190,13 @@ public class Launchpad extends AppCompatActivity {
         setPage(0);
     }
 
+    /** Loads the kit's samples and reads their light animations, so that a touch needs no file. */
     private void loadSamples() {
         soundPool.release();
         for (int n = 1; n < soundIds.length; n++) {
             File sample = new File(KitStorage.getInstance().getPadSoundPath(kit.getId(), n));
             soundIds[n] = sample.exists() ? soundPool.load(sample.getAbsolutePath(), 1) : 0;
+            animations[n] = loadAnimation(new File(KitStorage.kitsDirPath + "/" + kit.getId() + "/pad" + n + ".light"), sample);
         }
     }
 
@@ -285,6 +288,26 @@ public class Launchpad extends AppCompatActivity {
     public void setPage6() { setPage(6); }
     public void setPage7() { setPage(7); }
 
+    /** A light creator's file: its frames, each frame period ms after the last. */
+    private static class LightAnimation {
+        final List<int[]> states = new ArrayList<>();
+        final List<int[]> colors = new ArrayList<>();
+        long framePeriod;
+    }
+
+    /** The frames share out the sound's duration; null when there is no animation file. */
+    private static LightAnimation loadAnimation(File file, File sound) {
+        if (!file.exists()) {
+            return null;
+        }
+        LightAnimation animation = new LightAnimation();
+        AnimationLoader.read(file.getPath(), animation.states, animation.colors);
+        if (!animation.states.isEmpty()) {
+            animation.framePeriod = wavDurationMillis(sound) / animation.states.size();
+        }
+        return animation;
+    }
+
     /**
      * Plays sample N of the kit and its light animation (pad<N>.light) on the pads; false when the
      * sample has no animation.
@@ -293,37 +316,22 @@ public class Launchpad extends AppCompatActivity {
         if (soundIds[sample] > 0) {
             soundPool.play(soundIds[sample], 1f, 1f, 1, 0, 1f);
         }
-        File animation = new File(KitStorage.kitsDirPath + "/" + kit.getId() + "/pad" + sample + ".light");
-        if (!animation.exists()) {
+        if (animations[sample] == null) {
             return false;
         }
-        playLightAnimation(animation, new File(KitStorage.getInstance().getPadSoundPath(kit.getId(), sample)));
+        playLightAnimation(animations[sample]);
         return true;
     }
 
     /**
-     * Frame i of the light creator's file starts at i * (sound duration / frame count) ms. An
-     * untouched entry (0) leaves the pad as it is, a pad number lights it in its colour and pad + 64
-     * switches it off.
+     * Frame i starts at i * frame period ms. An untouched entry (0) leaves the pad as it is, a pad
+     * number lights it in its colour and pad + 64 switches it off.
      */
-    private void playLightAnimation(File animation, File sound) {
-        List<String> frames = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new FileReader(animation))) {
-            for (String line; (line = reader.readLine()) != null; ) {
-                frames.add(line);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
-        if (frames.isEmpty()) return;
-        long framePeriod = wavDurationMillis(sound) / frames.size();
-        for (int i = 0; i < frames.size(); i++) {
-            String[] entries = frames.get(i).split(" ");
+    private void playLightAnimation(LightAnimation animation) {
+        for (int i = 0; i < animation.states.size(); i++) {
             for (int k = 0; k < 64; k++) {
-                String[] entry = entries[k].split(":");
-                final int state = Integer.parseInt(entry[0]);
-                final int color = Integer.parseInt(entry[1]);
+                final int state = animation.states.get(i)[k];
+                final int color = animation.colors.get(i)[k];
                 if (state == 0) continue;
                 final PadView padView = pads[k + 1];
                 handler.postDelayed(new Runnable() {
@@ -331,7 +339,7 @@ public class Launchpad extends AppCompatActivity {
                     public void run() {
                         padView.setTintColor(state > 64 ? 0 : color);
                     }
-                }, i * framePeriod);
+                }, i * animation.framePeriod);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.syvevia.superlaunchpad.kitcreation.lightcreator;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Reads a file written by AnimationWriter into the light creator's frames.
@@ -15,6 +16,11 @@ public class AnimationLoader {
     }
 
     public void load(String path) {
+        read(path, activity.frameStates, activity.frameValues);
+    }
+
+    /** Adds each frame's 64 states and 64 colours to the lists; the launchpad plays them so. */
+    public static void read(String path, List<int[]> frameStates, List<int[]> frameValues) {
         try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
             String line;
             while ((line = reader.readLine()) != null) {
@@ -26,8 +32,8 @@ public class AnimationLoader {
                     states[i] = Integer.parseInt(entry[0]);
                     values[i] = Integer.parseInt(entry[1]);
                 }
-                activity.frameStates.add(states);
-                activity.frameValues.add(values);
+                frameStates.add(states);
+                frameValues.add(values);
             }
         } catch (IOException e) {
             e.printStackTrace();
