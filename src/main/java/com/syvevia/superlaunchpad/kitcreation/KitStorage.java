@@ -97,6 +97,11 @@ public class KitStorage {
         return kitsDirPath + "/" + kitId + "/pad" + padIndex + ".wav";
     }
 
+    /** The light animation of a pad, beside its sound. */
+    public String getPadLightPath(String kitId, int padIndex) {
+        return kitsDirPath + "/" + kitId + "/pad" + padIndex + ".light";
+    }
+
     /**
      * 0 when the file cannot be played.
      */

@@ -196,7 +196,7 @@ public class Launchpad extends AppCompatActivity {
         for (int n = 1; n < soundIds.length; n++) {
             File sample = new File(KitStorage.getInstance().getPadSoundPath(kit.getId(), n));
             soundIds[n] = sample.exists() ? soundPool.load(sample.getAbsolutePath(), 1) : 0;
-            animations[n] = loadAnimation(new File(KitStorage.kitsDirPath + "/" + kit.getId() + "/pad" + n + ".light"), sample);
+            animations[n] = loadAnimation(new File(KitStorage.getInstance().getPadLightPath(kit.getId(), n)), sample);
         }
     }
 

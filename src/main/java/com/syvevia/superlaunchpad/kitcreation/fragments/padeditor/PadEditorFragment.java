@@ -62,7 +62,7 @@ public class PadEditorFragment extends Fragment {
     }
 
     private File animationFile() {
-        return new File(KitStorage.kitsDirPath + "/" + KitStorage.CREATED_KIT + "/pad" + pad + ".light");
+        return new File(KitStorage.getInstance().getPadLightPath(KitStorage.CREATED_KIT, pad));
     }
 
     private void showLightButton() {
