@@ -168,15 +168,15 @@ public class Launchpad extends AppCompatActivity {
     }
 
     /**
-     * Shows the kit when its samples are on the device, else downloads it first. An unknown id
-     * falls back to the default kit.
+     * Shows the kit when its samples are on the device (downloaded, or made in the kit editor, which
+     * gives it a path), else downloads it first. An unknown id falls back to the default kit.
      */
     private void loadKit(String kitId) {
         Kit found = CategoryRepository.getInstance().findKit(kitId);
         if (found == null) {
             found = CategoryRepository.getInstance().findKit(findDefaultKitId());
         }
-        if (!found.isDownloaded() && !found.isUserCreated()) {
+        if (!found.isDownloaded() && found.getPath() == null) {
             downloadKit(found);
             return;
         }

@@ -1,6 +1,7 @@
 package com.syvevia.superlaunchpad.importkit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -75,6 +76,7 @@ public class ImportKitFragmentTest {
         ActivityController<Launchpad> launchpad = Robolectric.buildActivity(Launchpad.class, started).setup();
         await(() -> "3001".equals(Launchpad.currentKitId));
         assertEquals("3001", Launchpad.currentKitId);
+        assertTrue(new File(KitStorage.kitsDirPath, "3001/pad1.wav").exists()); // downloaded from the server
         launchpad.destroy();
     }
 
