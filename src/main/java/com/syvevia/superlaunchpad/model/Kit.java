@@ -3,7 +3,8 @@ package com.syvevia.superlaunchpad.model;
 /**
  * A kit of the catalogue, the community or the user, stored in Realm with its id as the key. Its
  * samples lie in a folder named by its id. The title is the music name of a catalogue kit and the
- * creator of a user kit; the subtitle is the author shown below it.
+ * creator of a user kit; the subtitle is the author shown below it. A kit given no gradient
+ * colours (a community kit) shows the first of the kit editor's colours.
  */
 public class Kit {
 
@@ -11,8 +12,8 @@ public class Kit {
     private String name;
     private String title;
     private String subtitle;
-    private String gradientStartColor;
-    private String gradientEndColor;
+    private String gradientStartColor = "#f571dc";
+    private String gradientEndColor = "#e74ab4";
     private String categoryId;
     private String tutorialUrl;
     private String chineseTutorialUrl;

@@ -72,6 +72,13 @@ public class CommunityFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String id = shadowOf(activity).getResultIntent().getStringExtra("id");
         assertEquals(name, CategoryRepository.getInstance().findKit(id).getName());
+
+        // The imported kit shows, with colours, in the search's list of all kits.
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0, false);
+        ((TextView) activity.findViewById(R.id.et_searchkit)).setText(name);
+        idle();
+        RecyclerView all = activity.findViewById(R.id.rootview_search).findViewById(R.id.rv_list);
+        assertEquals(name, ((TextView) all.getChildAt(0).findViewById(R.id.tv_kitname)).getText().toString());
     }
 
     private static void awaitRows(RecyclerView list, int rows) throws InterruptedException {
