@@ -18,7 +18,7 @@ typedef struct {
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static Sound *sounds;
-static int nsounds;
+static int nsounds, released; /* sounds up to released were released while recording */
 static Stream *streams;
 static int nstreams, nextStream = 1, maxStreams = 1;
 static int recording;
@@ -62,14 +62,23 @@ JNIEXPORT jint FN(loadNative)(JNIEnv *env, jclass c, jstring jpath) {
     return id;
 }
 
+/* Releasing stops every stream and frees the sounds; while recording, the released sounds and
+ * their streams stay for the mix, and their ids play no more, until a release after it. */
 JNIEXPORT jint FN(nativeRelease)(JNIEnv *env, jclass c) {
     pthread_mutex_lock(&lock);
-    for (int i = 0; i < nsounds; i++) free(sounds[i].data);
-    free(sounds);
-    free(streams);
-    sounds = NULL;
-    streams = NULL;
-    nsounds = nstreams = 0;
+    if (recording) {
+        double now = now_ms();
+        for (int i = 0; i < nstreams; i++)
+            if (streams[i].stop < 0) streams[i].stop = now;
+        released = nsounds;
+    } else {
+        for (int i = 0; i < nsounds; i++) free(sounds[i].data);
+        free(sounds);
+        free(streams);
+        sounds = NULL;
+        streams = NULL;
+        nsounds = nstreams = released = 0;
+    }
     pthread_mutex_unlock(&lock);
     return 0;
 }
@@ -81,7 +90,7 @@ JNIEXPORT void FN(nativeStopRender)(JNIEnv *env, jclass c) {}
 JNIEXPORT jint FN(nativePlay)(JNIEnv *env, jclass c, jint soundId, jfloat volume, jboolean loop) {
     int id = 0;
     pthread_mutex_lock(&lock);
-    if (soundId > 0 && soundId <= nsounds) {
+    if (soundId > released && soundId <= nsounds) {
         double now = now_ms();
         prune(now);
         /* With maxStreams streams sounding, the oldest one is stopped. */

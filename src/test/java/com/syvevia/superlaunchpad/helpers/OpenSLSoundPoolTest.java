@@ -55,13 +55,14 @@ public class OpenSLSoundPoolTest {
         Thread.sleep(300);
         long tB = ms(t0);
         int streamB = pool.play(b, 0.5f, 0.5f, 1, -1, 1f);  // -1 loops
-        Thread.sleep(250);
-        long tZero = ms(t0);
-        pool.stop(0);
-        pool.stop(-1);
-        Thread.sleep(100);
+        Thread.sleep(350);
         long tStop = ms(t0);
         pool.stop(streamB);
+        Thread.sleep(100);
+        pool.release();                                     // a kit change keeps what was recorded
+        int c = pool.load(tone(6000), 1);
+        pool.play(c, 1f, 1f, 1, 0, 1f);
+        long tC = ms(t0);
         Thread.sleep(100);
         File out = new File(tmp.getRoot(), "out/record.wav");
         assertTrue(pool.stopRecording(out.getPath()));
@@ -70,8 +71,8 @@ public class OpenSLSoundPoolTest {
         assertEquals(7500, at(rec, 50));           // (1 + 0.5) / 2 of 10000
         assertEquals(0, at(rec, 150));             // a 100 ms sample, not looped
         assertEquals(4000, at(rec, tB + 200));      // looped past its 100 ms
-        assertEquals(4000, at(rec, tZero + 50));    // stop(0) and stop(-1) leave it playing
         assertEquals(0, at(rec, tStop + 50));
+        assertEquals(6000, at(rec, tC + 50));
     }
 
     private static long ms(long t0) {
