@@ -1,7 +1,7 @@
 /* Stand-in for the Superpowered player in libjni-soundpool-wrapper, the native side of
  * talleswaveform.managers.SuperpoweredManager. It opens a 16-bit PCM WAV, gives its waveform,
  * trims spans of it to new WAV files, and runs a playback clock over its length (play, stop,
- * seek, progress, loop, tempo). All times are in milliseconds. No sound device is used.
+ * progress, loop). All times are in milliseconds. No sound device is used.
  * Waveform data: (min, max) pairs of 16-bit values, one pair per 1/441 s of audio
  * (100 frames at 44100 Hz); empty when nothing is open. */
 #include <jni.h>
@@ -14,9 +14,9 @@
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static Sound file; /* the open file; data is NULL when none is open */
-static int engineRate = 44100, bufferSize = 512, running, pitch;
+static int engineRate = 44100, bufferSize = 512, running;
 static int playing, looping;
-static double position, playStart, tempo = 1, loopStart, loopEnd;
+static double position, playStart;
 
 static double length_ms(void) { return file.data ? file.frames * 1000.0 / file.rate : 0; }
 
@@ -24,12 +24,12 @@ static double length_ms(void) { return file.data ? file.frames * 1000.0 / file.r
 static void tick(void) {
     if (!playing) return;
     double now = now_ms();
-    position += (now - playStart) * tempo;
+    position += now - playStart;
     playStart = now;
-    double end = looping && loopEnd > loopStart ? loopEnd : length_ms();
+    double end = length_ms();
     if (position < end) return;
-    if (looping && end > loopStart) {
-        position = loopStart + fmod(position - loopStart, end - loopStart);
+    if (looping && end > 0) {
+        position = fmod(position, end);
     } else {
         playing = 0;
         position = 0;
@@ -90,17 +90,7 @@ JNIEXPORT jdouble FN(progressMS)(JNIEnv *env, jobject o) {
     return r;
 }
 
-JNIEXPORT void FN(seekToMS)(JNIEnv *env, jobject o, jdouble ms)
-    LOCKED(tick(); position = ms < 0 ? 0 : ms > length_ms() ? length_ms() : ms; playStart = now_ms())
-
-JNIEXPORT void FN(setTempo)(JNIEnv *env, jobject o, jdouble t) LOCKED(tick(); if (t > 0) tempo = t)
-
-JNIEXPORT void FN(setPitch)(JNIEnv *env, jobject o, jint p) LOCKED(pitch = p)
-
 JNIEXPORT void FN(setShouldLoop)(JNIEnv *env, jobject o, jboolean v) LOCKED(tick(); looping = v)
-
-JNIEXPORT void FN(configLoop)(JNIEnv *env, jobject o, jdouble startMS, jdouble endMS)
-    LOCKED(tick(); loopStart = startMS; loopEnd = endMS)
 
 JNIEXPORT jintArray FN(waveFormData)(JNIEnv *env, jobject o) {
     pthread_mutex_lock(&lock);
@@ -136,33 +126,5 @@ JNIEXPORT void FN(trim)(JNIEnv *env, jobject o, jstring jsrc, jstring jdst, jdou
     if (own || file.data) write_span(own ? &s : &file, startMS, lengthMS, dst);
     pthread_mutex_unlock(&lock);
     (*env)->ReleaseStringUTFChars(env, jdst, dst);
-    free(s.data);
-}
-
-/* Writes baseTemp from startMS on, resampled by the kept pitch (2^(pitch/12)) and tempo, to
- * finalTemp. */
-JNIEXPORT void FN(pitchFile)(JNIEnv *env, jobject o, jdouble startMS, jint tempCount, jstring jbase, jstring jfinal) {
-    if (!jbase || !jfinal) return;
-    Sound s;
-    const char *base = (*env)->GetStringUTFChars(env, jbase, NULL);
-    int ok = wav_read(base, &s);
-    (*env)->ReleaseStringUTFChars(env, jbase, base);
-    if (!ok) return;
-    pthread_mutex_lock(&lock);
-    double step = pow(2, pitch / 12.0) * tempo;
-    pthread_mutex_unlock(&lock);
-    long first = (long) (startMS * s.rate / 1000);
-    if (first < 0) first = 0;
-    if (first > s.frames) first = s.frames;
-    long count = (long) ((s.frames - first) / step);
-    short *out = malloc((count + 1) * sizeof(short));
-    for (long i = 0; i < count; i++) {
-        long src = first + (long) (i * step);
-        out[i] = src < s.frames ? s.data[src] : 0;
-    }
-    const char *fin = (*env)->GetStringUTFChars(env, jfinal, NULL);
-    wav_write(fin, out, count, s.rate, 0);
-    (*env)->ReleaseStringUTFChars(env, jfinal, fin);
-    free(out);
     free(s.data);
 }
