@@ -120,12 +120,14 @@ public class DiscreteScrollView extends RecyclerView {
         currentItem = Math.max(0, Math.min(count - 1, currentItem));
         ViewHolder current = findViewHolderForAdapterPosition(currentItem);
         View child = current != null ? current.itemView : getChildAt(0);
-        // Items start at the padding, so a padding of half the free width centres an item.
-        int padding = Math.max(0, (getWidth() - child.getWidth()) / 2);
+        // Items start at the padding, so a padding of half the free width (margins included)
+        // centres an item; the items are laid out again at once on the new padding.
+        LayoutParams margins = (LayoutParams) child.getLayoutParams();
+        int padding = Math.max(0, (getWidth() - child.getWidth() - margins.leftMargin - margins.rightMargin) / 2);
         if (padding != getPaddingLeft() || padding != getPaddingRight()) {
             setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
             scrollToPosition(currentItem);
-            return;
+            super.onLayout(changed, l, t, r, b);
         }
         onItemsMoved();
         notifyCurrentItemChanged();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.inapppurchase.BillingInitializer;
@@ -28,6 +29,8 @@ public class SkinSelectionActivityTest {
 
         assertEquals(4, BillingInitializer.getInstance().skins.size());
         assertEquals(2, picker.getAdapter().getItemCount());
+        View current = picker.findViewHolderForAdapterPosition(ThemeManager.currentSkinIndex - 1).itemView;
+        assertEquals(picker.getWidth() / 2, (current.getLeft() + current.getRight()) / 2);
 
         picker.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();

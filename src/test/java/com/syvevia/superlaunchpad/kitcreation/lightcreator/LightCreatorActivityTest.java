@@ -89,7 +89,8 @@ public class LightCreatorActivityTest {
         assertEquals(List.of(3), lit(activity.frameStates.get(0)));
         click(activity, R.id.ib_down);
         click(activity, R.id.ib_left);
-        assertEquals(List.of(10), lit(activity.frameStates.get(0)));
+        // While the frame shows, the light that left the grid is kept and comes back with it.
+        assertEquals(List.of(1, 10), lit(activity.frameStates.get(0)));
     }
 
     @Test
@@ -122,6 +123,7 @@ public class LightCreatorActivityTest {
         assertTrue(new File(path).exists());
 
         LightCreatorActivity editor = open(true, path);
+        assertTrue(editor.findViewById(PadIds.ids[20]).isSelected()); // frame 0 shows at once
         assertEquals(2, editor.frameStates.size());
         for (int i = 0; i < 2; i++) {
             assertArrayEquals(activity.frameStates.get(i), editor.frameStates.get(i));
