@@ -32,9 +32,14 @@ import com.syvevia.superlaunchpad.inapppurchase.SubscriptionUtils;
 import com.syvevia.superlaunchpad.kitcreation.KitStorage;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
 import com.syvevia.superlaunchpad.adapters.KitPagerAdapter2;
+import com.syvevia.superlaunchpad.event.KitImportEvent;
 import com.syvevia.superlaunchpad.event.KitsUpdatedEvent;
 import com.syvevia.superlaunchpad.kitselection.fragment.MyKitsFragment;
 import com.syvevia.superlaunchpad.kitselection.fragment.SuperKitsFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -203,6 +208,21 @@ public class KitMenu extends AppCompatActivity implements TabLayout.OnTabSelecte
         else {
             proButton.setVisibility(View.GONE);
         }
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A kit tapped on either page goes back to the caller with RESULT_OK and its id. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(KitImportEvent event) {
+        setResult(Activity.RESULT_OK, new Intent().putExtra("id", event.kit.getId()));
+        finish();
+        overridePendingTransition(R.anim.activity_animation_enter2, R.anim.activity_animation_exit2);
     }
 
     // Hide the keyboard when the user touches outside the focused EditText

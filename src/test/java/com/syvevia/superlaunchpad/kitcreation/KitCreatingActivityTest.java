@@ -136,6 +136,24 @@ public class KitCreatingActivityTest {
     }
 
     @Test
+    public void theKitListOffersKitsOnTheDeviceAndComesBackFromTheSamples() {
+        KitCreatingActivity activity = openEditor(null);
+        click(activity, R.id.id_superkits);
+        // Only the bundled kit has its samples here; the catalogue's other kits are not listed.
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            row((RecyclerView) activity.findViewById(R.id.rv_list), R.id.tv_kitname, "Starter").performClick();
+            idle();
+            assertEquals("IMPORTSAMPLES", activity.mode);
+            activity.onBackPressed();
+            idle();
+        }
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        click(activity, R.id.btn_back);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_superkits).getVisibility());
+    }
+
+    @Test
     public void recordingPickedFromMyRecordingsLandsOnTheChosenPad() throws Exception {
         File take = new File(SaveRecordActivity.recordingsDir, "take.wav");
         new FileCopier().delete(take.getParentFile());

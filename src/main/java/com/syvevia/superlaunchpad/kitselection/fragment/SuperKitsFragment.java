@@ -7,12 +7,16 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The catalogue's kits (MyKitsFragment: the user's own). Picking one posts KitImportEvent.
+ * The catalogue's kits whose samples are on the device (MyKitsFragment: the user's own). Picking
+ * one posts KitImportEvent.
  */
 public class SuperKitsFragment extends BaseKitListFragment {
 
     /** True on the page of the user's own kits. */
     boolean userKits;
+
+    /** The search text, lower case; kept for a list that is not built yet. */
+    private String query = "";
 
     public SuperKitsFragment() {
         forImport = true;
@@ -22,7 +26,8 @@ public class SuperKitsFragment extends BaseKitListFragment {
     public List<Kit> getKits() {
         List<Kit> kits = new ArrayList<>();
         for (Kit kit : super.getKits()) {
-            if (kit.isUserCreated() == userKits) {
+            if (kit.isUserCreated() == userKits && (userKits || kit.isDownloaded())
+                    && (contains(kit.getName(), query) || contains(kit.getTitle(), query) || contains(kit.getSubtitle(), query))) {
                 kits.add(kit);
             }
         }
@@ -31,14 +36,10 @@ public class SuperKitsFragment extends BaseKitListFragment {
 
     /** Keeps the kits whose name, title or subtitle contains text, in any case; null or "" keeps all. */
     public void filter(String text) {
-        String query = text == null ? "" : text.toLowerCase(Locale.ROOT);
-        List<Kit> kits = new ArrayList<>();
-        for (Kit kit : getKits()) {
-            if (contains(kit.getName(), query) || contains(kit.getTitle(), query) || contains(kit.getSubtitle(), query)) {
-                kits.add(kit);
-            }
+        query = text == null ? "" : text.toLowerCase(Locale.ROOT);
+        if (adapter != null) {
+            adapter.replaceKits(getKits());
         }
-        adapter.replaceKits(kits);
     }
 
     private static boolean contains(String value, String query) {
