@@ -124,6 +124,7 @@ public class BaseKitListFragment extends Fragment implements KitListAdapter.OnKi
                 .findAll());
 
         adapter.replaceKits(kits);
+        EventBus.getDefault().post(new PosterVisibilityEvent(kits.isEmpty()));
     }
 
     public void setNoKitPoster(boolean isivisible){

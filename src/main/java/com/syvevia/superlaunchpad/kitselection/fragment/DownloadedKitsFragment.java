@@ -1,5 +1,6 @@
 package com.syvevia.superlaunchpad.kitselection.fragment;
 
+import com.syvevia.superlaunchpad.event.PosterVisibilityEvent;
 import com.syvevia.superlaunchpad.model.Kit;
 
 import io.realm.Case;
@@ -7,6 +8,8 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The kits downloaded to the device; the search narrows them like the all-kits list.
@@ -21,11 +24,13 @@ public class DownloadedKitsFragment extends BaseKitListFragment {
     @Override
     public void filterKits(String query) {
         Realm realm = Realm.getDefaultInstance();
-        adapter.replaceKits(downloaded(realm.copyFromRealm(realm.where(Kit.class)
+        List<Kit> kits = downloaded(realm.copyFromRealm(realm.where(Kit.class)
                 .contains("name", query, Case.INSENSITIVE).or()
                 .contains("title", query, Case.INSENSITIVE).or()
                 .contains("subtitle", query, Case.INSENSITIVE)
-                .findAll())));
+                .findAll()));
+        adapter.replaceKits(kits);
+        EventBus.getDefault().post(new PosterVisibilityEvent(kits.isEmpty()));
     }
 
     private static List<Kit> downloaded(List<Kit> kits) {

@@ -24,8 +24,11 @@ import butterknife.Unbinder;
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.adapters.KitPagerAdapter;
 import com.syvevia.superlaunchpad.data.AppSessionManager;
+import com.syvevia.superlaunchpad.event.PosterVisibilityEvent;
 import com.syvevia.superlaunchpad.kitselection.fragment.community.CommunityFragment;
 import com.syvevia.superlaunchpad.launchpad.ThemeManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class SearchKitFragment extends Fragment implements TextWatcher {
 
@@ -113,6 +116,8 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // The kit lists behind the search hear the search's poster event too: closing hides it.
+        EventBus.getDefault().post(new PosterVisibilityEvent(false));
     }
 
     @OnClick void back() {

@@ -121,6 +121,17 @@ public class MainTabActivityTest {
         RecyclerView all = search.findViewById(R.id.rv_list);
         assertEquals(1, all.getAdapter().getItemCount());
         assertEquals("Night Drive", ((TextView) row(all, 0).findViewById(R.id.tv_kitname)).getText().toString());
+
+        // No match shows the "no kits" poster; clear hides it, and so does closing the search.
+        View poster = search.findViewById(R.id.ll_no_kit_poster);
+        ((TextView) search.findViewById(R.id.et_searchkit)).setText("no such kit");
+        idle();
+        assertEquals(View.VISIBLE, poster.getVisibility());
+        click(R.id.ib_cleartext);
+        assertEquals(View.GONE, poster.getVisibility());
+        ((TextView) search.findViewById(R.id.et_searchkit)).setText("no such kit");
+        click(R.id.ib_back__search);
+        assertEquals(View.GONE, view(R.id.ll_no_kit_poster).getVisibility());
     }
 
     @Test
