@@ -49,15 +49,30 @@ public class DiscreteScrollView extends RecyclerView {
         // The side padding that centres the first and last items must not clip them.
         setClipToPadding(false);
         new LinearSnapHelper() {
+            private int target;
+
             @Override
             public int findTargetSnapPosition(LayoutManager layoutManager, int velocityX, int velocityY) {
-                int target = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
+                target = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 if (target == NO_POSITION || (slideOnFling && Math.abs(velocityX) >= slideOnFlingThreshold)) {
                     return target;
                 }
                 // Without a slide a fling moves one item at most.
                 int next = currentItem + Integer.signum(target - currentItem);
-                return Math.max(0, Math.min(layoutManager.getItemCount() - 1, next));
+                target = Math.max(0, Math.min(layoutManager.getItemCount() - 1, next));
+                return target;
+            }
+
+            @Override
+            public boolean onFling(int velocityX, int velocityY) {
+                boolean snapped = super.onFling(velocityX, velocityY);
+                // A snap to the item already centred scrolls nothing, so no idle state would end
+                // the drag: end it here, which makes that item current.
+                View snap = snapped ? getLayoutManager().findViewByPosition(target) : null;
+                if (snap != null && calculateDistanceToFinalSnap(getLayoutManager(), snap)[0] == 0) {
+                    stopScroll();
+                }
+                return snapped;
             }
         }.attachToRecyclerView(this);
         addOnScrollListener(new OnScrollListener() {

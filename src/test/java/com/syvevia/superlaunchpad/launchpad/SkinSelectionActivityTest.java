@@ -5,19 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.inapppurchase.BillingInitializer;
+import com.syvevia.superlaunchpad.kitcreation.lightcreator.LightCreatorActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: an unpaid user sees the free skins only, and a picked skin returns its 1-based index. */
+/** J31: an unpaid user sees the free skins only, a flicked-to skin is previewed, and a picked skin returns its 1-based index. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinSelectionActivityTest {
 
@@ -37,5 +39,15 @@ public class SkinSelectionActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("skin", 0));
+    }
+
+    @Test
+    public void aFastFlickToTheFirstSkinPreviewsIt() {
+        ThemeManager.getInstance().setThemeId(2);
+        SkinSelectionActivity activity = Robolectric.buildActivity(SkinSelectionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LightCreatorActivityTest.swipeFast(activity.findViewById(R.id.picker), 0.1f, 0.9f);
+        ColorDrawable background = (ColorDrawable) activity.findViewById(R.id.bg_skin_selection).getBackground();
+        assertEquals(activity.getResources().getColor(R.color.skin_1), background.getColor());
     }
 }

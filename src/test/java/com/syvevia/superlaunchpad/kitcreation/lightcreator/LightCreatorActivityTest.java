@@ -53,6 +53,17 @@ public class LightCreatorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A quick drag across the strip from one fraction of its width to another, then a lift. */
+    public static void swipeFast(View strip, float from, float to) {
+        float y = strip.getHeight() / 2f;
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int step = Math.min(i, 4); // the lift is where the drag ends
+            strip.dispatchTouchEvent(MotionEvent.obtain(0, step * 10, action, strip.getWidth() * (from + (to - from) * step / 4), y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<Integer> lit(int[] frame) {
         List<Integer> pads = new ArrayList<>();
         for (int i = 0; i < 64; i++)
@@ -129,6 +140,10 @@ public class LightCreatorActivityTest {
             assertArrayEquals(activity.frameStates.get(i), editor.frameStates.get(i));
             assertArrayEquals(activity.frameValues.get(i), editor.frameValues.get(i));
         }
+        swipeFast(editor.findViewById(R.id.lc_frameScrollView), 0.9f, 0.1f);
+        touch(editor, 30); // a fast swipe to the last frame edits that frame
+        assertEquals(30, editor.frameStates.get(1)[29]);
+        assertEquals(0, editor.frameStates.get(0)[29]);
         click(editor, R.id.lc_saveLight);
         assertEquals(path, shadowOf(editor).getResultIntent().getStringExtra("createdanimpath"));
     }
