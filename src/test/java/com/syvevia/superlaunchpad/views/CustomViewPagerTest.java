@@ -1,13 +1,12 @@
 package com.syvevia.superlaunchpad.views;
 
+import static com.syvevia.superlaunchpad.kitcreation.lightcreator.LightCreatorActivityTest.swipeFast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,22 +37,11 @@ public class CustomViewPagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         pager.setPagingEnabled(false);
-        swipeLeft(pager);
+        swipeFast(pager, 0.9f, 0.1f);
         assertEquals(0, pager.getCurrentItem());
 
         pager.setPagingEnabled(true);
-        swipeLeft(pager);
+        swipeFast(pager, 0.9f, 0.1f);
         assertEquals(1, pager.getCurrentItem());
-    }
-
-    private static void swipeLeft(View v) {
-        long t = SystemClock.uptimeMillis();
-        float w = v.getWidth(), y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
-        for (int i = 1; i <= 8; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (0.9f - i * 0.1f), y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
