@@ -1,6 +1,7 @@
 package com.syvevia.superlaunchpad.launchpad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,18 +15,21 @@ import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.inapppurchase.BillingInitializer;
 import com.syvevia.superlaunchpad.kitcreation.lightcreator.LightCreatorActivityTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** J31: an unpaid user sees the free skins only, a flicked-to skin is previewed, and a picked skin returns its 1-based index. */
+/** J31: an unpaid user sees the free skins only, a flicked-to skin is previewed, and a picked skin returns its 1-based index; a closed screen stops listening. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinSelectionActivityTest {
 
     @Test
     public void premiumSkinsAreHiddenAndAFreeSkinIsReturned() {
-        SkinSelectionActivity activity = Robolectric.buildActivity(SkinSelectionActivity.class).setup().get();
+        ActivityController<SkinSelectionActivity> controller = Robolectric.buildActivity(SkinSelectionActivity.class).setup();
+        SkinSelectionActivity activity = controller.get();
         RecyclerView picker = activity.findViewById(R.id.picker);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -39,6 +43,8 @@ public class SkinSelectionActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("skin", 0));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 
     @Test
