@@ -37,8 +37,8 @@ public class SquareLinearLayoutWidth extends LinearLayout{
 			setMeasuredDimension(screenHeigth, screenHeigth); // Snap to height
 		}
 
-		// This compares whole measure specs, mode bits included, not just sizes.
-		if (widthMeasureSpec > heightMeasureSpec) {
+		// The spec of the smaller side measures both axes.
+		if (screenWidth > screenHeigth) {
 			widthMeasureSpec = heightMeasureSpec;
 		}
 

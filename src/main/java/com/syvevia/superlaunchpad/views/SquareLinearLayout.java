@@ -36,7 +36,7 @@ public class SquareLinearLayout extends LinearLayout {
         setMeasuredDimension(width, height);
 
 
-        if(widthMeasureSpec <= heightMeasureSpec) {
+        if(MeasureSpec.getSize(widthMeasureSpec) <= MeasureSpec.getSize(heightMeasureSpec)) {
             heightMeasureSpec = widthMeasureSpec;
         } else {
             widthMeasureSpec = heightMeasureSpec;

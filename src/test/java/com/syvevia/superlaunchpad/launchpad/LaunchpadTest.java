@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -68,6 +69,19 @@ public class LaunchpadTest {
 
         LaunchpadPreferences.getInstance().setColorTagsEnabled(activity, false);
         assertEquals(View.GONE, tag(start(), 16).getVisibility());
+    }
+
+    @Test
+    public void padGridsAreSquaresOfTheSmallerSide() {
+        Context context = RuntimeEnvironment.getApplication();
+        int width = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST);
+        for (View grid : new View[]{new SquareLinearLayout(context), new SquareLinearLayoutWidth(context),
+                new com.syvevia.superlaunchpad.views.SquareLinearLayout(context)}) {
+            grid.measure(width, height);
+            assertEquals(300, grid.getMeasuredWidth());
+            assertEquals(300, grid.getMeasuredHeight());
+        }
     }
 
     @Test
