@@ -24,7 +24,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class UnlockTutorialActivity extends AppCompatActivity {
     /**
      * visible is true only between onStart and onStop. Ad callbacks that arrive while the screen
-     * is hidden neither enable the button nor show a toast.
+     * is hidden neither enable the button nor show a toast; onStart enables it for an ad loaded meanwhile.
      */
     Boolean visible = false;
     boolean rewardEarned;
@@ -81,6 +81,10 @@ public class UnlockTutorialActivity extends AppCompatActivity {
     @Override public void onStart() {
         super.onStart();
         visible = true;
+        if(AdManager.getInstance().isAdLoaded()) {
+            btnWatchReward.setClickable(true);
+            btnWatchReward.setAlpha(1f);
+        }
         MoPub.onStart(this);
     }
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J32: the rewarded video unlocks the tutorial; closing without it does not. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,15 @@ public class UnlockTutorialActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aVideoLoadedWhileTheScreenIsHiddenEnablesTheButtonOnReturn() {
+        ActivityController<UnlockTutorialActivity> controller = Robolectric.buildActivity(UnlockTutorialActivity.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        UnlockTutorialActivity activity = controller.start().resume().get();
+        assertEquals(1f, activity.btnWatchReward.getAlpha(), 0f);
+        assertTrue(activity.btnWatchReward.isClickable());
     }
 
     @Test

@@ -28,11 +28,15 @@ public class AdManager implements RewardedVideoAdListener {
         rewardedVideoAd.loadAd();
     }
 
+    public boolean isAdLoaded() {
+        return rewardedVideoAd != null && rewardedVideoAd.isAdLoaded();
+    }
+
     /**
      * Does nothing until the video has loaded.
      */
     public void showAd(String adUnitId) {
-        if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded()) {
+        if (isAdLoaded()) {
             rewardedVideoAd.show();
         }
     }
