@@ -38,11 +38,6 @@ public class PurchasingObserver implements PreferenceManager.OnActivityResultLis
    * returning to 0 reports transaction end.
    */
   private Integer taskCount = 0;
-  /**
-   * Stays false until the first inventory query finishes. Until then, consume results leave
-   * taskCount alone.
-   */
-  private boolean checkTaskCountOnConsumeFinished = false;
 
   public PurchasingObserver() {
     // The exception is thrown on the GL thread, not here, so construction still goes ahead with
@@ -203,8 +198,6 @@ public class PurchasingObserver implements PreferenceManager.OnActivityResultLis
               threadDelegateOnSubscriptionVerified(entry.getKey(), active);
             }
           }
-
-          checkTaskCountOnConsumeFinished = true;
         }
       };
 
@@ -235,16 +228,14 @@ public class PurchasingObserver implements PreferenceManager.OnActivityResultLis
       new IabHelper.OnConsumeFinishedListener() {
         @Override
         public void onConsumeFinished(Purchase purchase, IabResult result) {
+          // taskCount is left alone: the purchase flow counted itself down when it finished,
+          // and a restored purchase never counted up.
           if (result.isSuccess()) {
             threadDelegateOnPurchaseSucceed(purchase, true);
           } else {
             Log.e(TAG, "onConsumeFinished failed: " + result);
-            // A failed consume returns before the counter step and reports nothing to native code.
+            // A failed consume reports nothing to native code.
             return;
-          }
-
-          if (checkTaskCountOnConsumeFinished) {
-            threadDecrementTaskCounter();
           }
         }
       };
@@ -261,7 +252,7 @@ public class PurchasingObserver implements PreferenceManager.OnActivityResultLis
         });
   }
 
-  private void threadDecrementTaskCounter() {
+  private synchronized void threadDecrementTaskCounter() {
     taskCount--;
     if (taskCount == 0) {
       Cocos2dxHelper.runOnGLThread(
@@ -345,7 +336,7 @@ public class PurchasingObserver implements PreferenceManager.OnActivityResultLis
         });
   }
 
-  private void threadIncrementTaskCounter() {
+  private synchronized void threadIncrementTaskCounter() {
     taskCount++;
     if (taskCount == 1) {
       Cocos2dxHelper.runOnGLThread(
