@@ -101,7 +101,8 @@ public class InAppIntertitial extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The index advances only when the slide-out finishes, so a cancelled
-                        // animation leaves the carousel on its current slide.
+                        // animation leaves the carousel on its current slide. A closed screen shows no more slides.
+                        if (isFinishing()) return;
                         slideIndex++;
                         showSlide();
                     }
