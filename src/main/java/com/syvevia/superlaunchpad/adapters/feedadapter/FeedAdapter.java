@@ -144,6 +144,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
 
             case 100:
+            case 101:
+            case 102:
+            case 103:
                 ((ViewHolderType100) holder).bindItem(position);
                 break;
         }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
 import com.syvevia.superlaunchpad.inapppurchase.PurchaseManager;
@@ -26,6 +27,8 @@ import com.syvevia.superlaunchpad.kitselection.fragment.config.ConfigFragment;
 import com.syvevia.superlaunchpad.kitselection.fragment.kitfeed.KitFeedFragment;
 import com.syvevia.superlaunchpad.kitselection.fragment.profile.ProfileFragment;
 import com.syvevia.superlaunchpad.launchpad.LaunchpadPreferences;
+import com.syvevia.superlaunchpad.model.Category;
+import com.syvevia.superlaunchpad.model.Kit;
 
 import java.util.List;
 
@@ -108,6 +111,20 @@ public class MainTabActivityTest {
         assertTrue(shown instanceof CategoryKitsFragment);
         assertEquals("Popular kits", ((TextView) shown.getView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, ((RecyclerView) shown.getView().findViewById(R.id.rv_categorykits)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFeedRowOfAnyFeaturedTypeFillsItsCarousel() {
+        Gson gson = new Gson();
+        CategoryRepository.getInstance().update(List.of(
+                gson.fromJson("{id: 'top', type: 101, name: 'Top'}", Category.class),
+                gson.fromJson("{id: 'top-kit', parentId: 'top', type: 101, name: 'Kit', kitId: '2'}", Category.class)),
+                List.<Kit>of());
+        open();
+        click(R.id.ib_tab_item2);
+        View top = row(R.id.rv_kitfeed, 0);
+        assertEquals(1, ((RecyclerView) top.findViewById(R.id.discrete_scrollview)).getAdapter().getItemCount());
+        assertEquals(1, ((ViewGroup) top.findViewById(R.id.ll_scrollindicator)).getChildCount());
     }
 
     @Test
