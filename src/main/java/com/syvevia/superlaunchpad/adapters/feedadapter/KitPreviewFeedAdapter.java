@@ -21,11 +21,11 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shows categories as horizontal kit rows that reuse the type 2 feed layout.
+ * Shows the feed's categories as horizontal kit rows that reuse the type 2 feed layout.
  */
 public class KitPreviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<Category> items;
+    private List<Category> items = CategoryRepository.getInstance().getFeedCategories();
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.syvevia.superlaunchpad.R;
+import com.syvevia.superlaunchpad.adapters.feedadapter.KitPreviewFeedAdapter;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
 import com.syvevia.superlaunchpad.inapppurchase.PurchaseManager;
 import com.syvevia.superlaunchpad.kitcreation.KitCreatingActivity;
@@ -102,6 +103,7 @@ public class MainTabActivityTest {
         click(R.id.ib_tab_item2);
         RecyclerView feed = view(R.id.rv_kitfeed);
         assertEquals(CategoryRepository.getInstance().getFeedCategories().size(), feed.getAdapter().getItemCount());
+        assertEquals(feed.getAdapter().getItemCount(), new KitPreviewFeedAdapter().getItemCount());
         View popular = row(R.id.rv_kitfeed, 1);
         assertEquals("Popular kits", ((TextView) popular.findViewById(R.id.tv_type1)).getText().toString());
         popular.findViewById(R.id.tv_seeall).performClick();
