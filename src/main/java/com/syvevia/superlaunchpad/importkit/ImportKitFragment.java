@@ -138,6 +138,8 @@ public class ImportKitFragment extends Fragment {
             @Override
             public void onResponse(Call<SharedKit> call, Response<SharedKit> response) {
                 Log.d(ImportKitFragment.class.getSimpleName(), "onResponse() called with: call = [" + call + "], response = [" + response + "]");
+                // Left before the answer came: the views are gone.
+                if (getView() == null) return;
                 // The body is null for non-2xx responses, so both checks are needed before
                 // anything is shown.
                 SharedKit kit = response.body();
@@ -174,6 +176,7 @@ public class ImportKitFragment extends Fragment {
 
             @Override
             public void onFailure(Call<SharedKit> call, Throwable t) {
+                if (getView() == null) return;
                 relativeLayoutKitImport.setVisibility(View.GONE);
                 Log.d(ImportKitFragment.class.getSimpleName(), "onFailure() called with: call = [" + call + "], t = [" + t + "]");
                 Toast.makeText(LaunchpadApplication.getAppContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();

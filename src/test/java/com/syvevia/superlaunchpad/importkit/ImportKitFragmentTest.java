@@ -49,7 +49,9 @@ public class ImportKitFragmentTest {
 
     @After
     public void stop() {
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
         server.stop();
     }
 
@@ -78,6 +80,21 @@ public class ImportKitFragmentTest {
         assertEquals("3001", Launchpad.currentKitId);
         assertTrue(new File(KitStorage.kitsDirPath, "3001/pad1.wav").exists()); // downloaded from the server
         launchpad.destroy();
+    }
+
+    @Test
+    public void leavingBeforeTheKitArrivesIsNoCrash() throws Exception {
+        String link = ServerSetting.pointAt(server.start(0)) + "api/userKits/" + share();
+        controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity activity = controller.get();
+        activity.findViewById(R.id.ib_tab_item4).performClick();
+        idle();
+        activity.findViewById(R.id.ib_import_kit).performClick();
+        idle();
+        ((TextView) activity.findViewById(R.id.edit_text_url)).setText(link);
+        activity.findViewById(R.id.card_import_kit).performClick();
+        controller.destroy(); // left before the answer came
+        share(); // answered after the screen's fetch, sent before it
     }
 
     /** Shares a user-made kit, as another device would, and gives its short id. */
