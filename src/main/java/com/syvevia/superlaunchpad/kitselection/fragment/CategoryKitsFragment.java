@@ -154,7 +154,7 @@ public class CategoryKitsFragment extends Fragment implements KitListAdapter.OnK
         // after this event.
         if (!kits.isEmpty()){
             showCategory(this.category);
-            adapter.notifyDataSetChanged();
+            adapter.replaceKits(kits);
         }
 
 

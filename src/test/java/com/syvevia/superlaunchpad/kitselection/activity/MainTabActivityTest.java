@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.adapters.feedadapter.KitPreviewFeedAdapter;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
+import com.syvevia.superlaunchpad.event.KitListChangedEvent;
 import com.syvevia.superlaunchpad.inapppurchase.PurchaseManager;
 import com.syvevia.superlaunchpad.kitcreation.KitCreatingActivity;
 import com.syvevia.superlaunchpad.kitselection.fragment.CategoryKitsFragment;
@@ -31,7 +32,11 @@ import com.syvevia.superlaunchpad.launchpad.LaunchpadPreferences;
 import com.syvevia.superlaunchpad.model.Category;
 import com.syvevia.superlaunchpad.model.Kit;
 
+import io.realm.Realm;
+
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,7 +117,15 @@ public class MainTabActivityTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fl_maincontainer);
         assertTrue(shown instanceof CategoryKitsFragment);
         assertEquals("Popular kits", ((TextView) shown.getView().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(2, ((RecyclerView) shown.getView().findViewById(R.id.rv_categorykits)).getAdapter().getItemCount());
+        RecyclerView kits = shown.getView().findViewById(R.id.rv_categorykits);
+        assertEquals(2, kits.getAdapter().getItemCount());
+
+        // A kit stored in the category since then shows once the kit list changes.
+        Realm.getDefaultInstance().beginTransaction();
+        Realm.getDefaultInstance().copyToRealmOrUpdate(new Gson().fromJson("{id: '7', categoryId: 'popular', name: 'New'}", Kit.class));
+        Realm.getDefaultInstance().commitTransaction();
+        EventBus.getDefault().post(new KitListChangedEvent());
+        assertEquals(3, kits.getAdapter().getItemCount());
     }
 
     @Test
