@@ -171,9 +171,9 @@ public class SearchKitFragment extends Fragment implements TextWatcher {
 
         Log.d("ProfileFragment", "onTextChanged() called with: s = [" + s + "], start = [" + start + "], before = [" + before + "], count = [" + count + "]");
 
-        // Only edits that change the length trigger a search. Typing one letter gives before 0,
-        // count 1. Replacing one letter with another gives 1 and 1, and is skipped.
-        if (before != count) {
+        // Every edit that removes or inserts text triggers a search, also replacing one letter
+        // with another (before 1, count 1).
+        if (before != 0 || count != 0) {
             // text is changed
             applySearchQuery(s.toString());
         }

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,6 +154,9 @@ public class MainTabActivityTest {
         RecyclerView all = search.findViewById(R.id.rv_list);
         assertEquals(1, all.getAdapter().getItemCount());
         assertEquals("Night Drive", ((TextView) row(all, 0).findViewById(R.id.tv_kitname)).getText().toString());
+        ((EditText) search.findViewById(R.id.et_searchkit)).getText().replace(0, 5, "start");
+        idle();
+        assertEquals("Starter", ((TextView) row(all, 0).findViewById(R.id.tv_kitname)).getText().toString());
 
         // No match shows the "no kits" poster; clear hides it, and so does closing the search.
         View poster = search.findViewById(R.id.ll_no_kit_poster);

@@ -220,11 +220,11 @@ public class CommunityFragment
     }
 
     /**
-     * Searches only when the replaced and inserted lengths differ, so swapping one character for
-     * another of the same length starts no new search.
+     * Searches on every edit that removes or inserts text, also swapping one character for
+     * another.
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (before != count) {
+        if (before != 0 || count != 0) {
             setSearchQuery(s.toString());
         }
     }
