@@ -185,10 +185,12 @@ public class CommunityFragment
     }
 
     public void setSearchQuery(String query) {
-        // Only a call not yet executed is cancelled.
-        if (pendingCall != null && !pendingCall.isExecuted()) {
+        // The running call is cancelled, so no page of the old query is appended, and the new
+        // query is fetched at once.
+        if (pendingCall != null) {
             pendingCall.cancel();
         }
+        isLoading = false;
         // Clearing first makes kits.size() 0 below, so a new search starts from the first page.
         kits.clear();
         // The end flag is reset only for a non-null query that differs from the current one.

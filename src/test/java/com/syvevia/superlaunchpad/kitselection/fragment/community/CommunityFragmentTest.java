@@ -48,13 +48,7 @@ public class CommunityFragmentTest {
     @Test
     public void listsTheFirstPageLoadsTheNextAtTheEndAndPickingReturnsTheKit() throws Exception {
         Launchpad.currentKitId = null; // opened by a kit link: no kit chosen yet
-        controller = Robolectric.buildActivity(MainTabActivity.class).setup();
-        MainTabActivity activity = controller.get();
-        activity.findViewById(R.id.ib_tab_item2).performClick();
-        idle();
-        activity.findViewById(R.id.ib_search_categorylist).performClick();
-        idle();
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        MainTabActivity activity = openCommunityPage();
         RecyclerView list = activity.findViewById(R.id.rv_communitylist);
         awaitRows(list, 20);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_toolbar_community).getVisibility());
@@ -79,6 +73,26 @@ public class CommunityFragmentTest {
         idle();
         RecyclerView all = activity.findViewById(R.id.rootview_search).findViewById(R.id.rv_list);
         assertEquals(name, ((TextView) all.getChildAt(0).findViewById(R.id.tv_kitname)).getText().toString());
+    }
+
+    @Test
+    public void aSearchTypedWhileAPageLoadsShowsOnlyItsKits() throws Exception {
+        MainTabActivity activity = openCommunityPage();
+        activity.findViewById(R.id.ib_cleartext).performClick(); // asks for the first page again
+        ((TextView) activity.findViewById(R.id.et_searchkit)).setText("trap");
+        awaitRows(activity.findViewById(R.id.rv_communitylist), 5);
+    }
+
+    /** Opens the search's community page. */
+    private MainTabActivity openCommunityPage() {
+        controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity activity = controller.get();
+        activity.findViewById(R.id.ib_tab_item2).performClick();
+        idle();
+        activity.findViewById(R.id.ib_search_categorylist).performClick();
+        idle();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        return activity;
     }
 
     private static void awaitRows(RecyclerView list, int rows) throws InterruptedException {
