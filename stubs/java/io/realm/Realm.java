@@ -44,6 +44,10 @@ public class Realm {
         return INSTANCE;
     }
 
+    /** Releases this handle; the store stays, as Realm's file stays on the device. */
+    public void close() {
+    }
+
     public <E> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(table(clazz));
     }

@@ -117,6 +117,7 @@ public class ImportKitFragment extends Fragment {
             realm.copyToRealmOrUpdate(userKit);
             // The kit is written inside a transaction before the launchpad opens.
             realm.commitTransaction();
+            realm.close();
 
             Analytics.getInstance().trackKitOpened(getContext(), userKit.getId(), "userkit");
             // The launchpad opens on the saved kit.

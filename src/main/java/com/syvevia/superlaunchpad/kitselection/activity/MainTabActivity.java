@@ -422,7 +422,8 @@ public class MainTabActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMesssageEvent(final FavoriteKitEvent kitEvent) {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 final Kit realmKit = realm.where(Kit.class).equalTo("id",kitEvent.kit.getId()).findFirst();
@@ -433,6 +434,7 @@ public class MainTabActivity extends AppCompatActivity {
                 }
             }
         });
+        realm.close();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -463,6 +465,7 @@ public class MainTabActivity extends AppCompatActivity {
                             kitEvent.kit.setDownloaded(false);
                             realm.copyToRealmOrUpdate(kitEvent.kit);
                             realm.commitTransaction();
+                            realm.close();
                         }
                         // The current kit is reset to the default, in case the deleted kit was the
                         // one selected.

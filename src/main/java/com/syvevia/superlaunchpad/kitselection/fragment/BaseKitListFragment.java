@@ -107,6 +107,7 @@ public class BaseKitListFragment extends Fragment implements KitListAdapter.OnKi
         Realm realm = Realm.getDefaultInstance();
 
         List<Kit> kits = realm.copyFromRealm(realm.where(Kit.class).findAll());
+        realm.close();
 
        return kits;
     }
@@ -122,6 +123,7 @@ public class BaseKitListFragment extends Fragment implements KitListAdapter.OnKi
                 .contains("title", query, Case.INSENSITIVE).or()
                 .contains("subtitle", query, Case.INSENSITIVE)
                 .findAll());
+        realm.close();
 
         adapter.replaceKits(kits);
         EventBus.getDefault().post(new PosterVisibilityEvent(kits.isEmpty()));

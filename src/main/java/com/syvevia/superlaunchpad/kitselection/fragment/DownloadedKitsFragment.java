@@ -29,6 +29,7 @@ public class DownloadedKitsFragment extends BaseKitListFragment {
                 .contains("title", query, Case.INSENSITIVE).or()
                 .contains("subtitle", query, Case.INSENSITIVE)
                 .findAll()));
+        realm.close();
         adapter.replaceKits(kits);
         EventBus.getDefault().post(new PosterVisibilityEvent(kits.isEmpty()));
     }

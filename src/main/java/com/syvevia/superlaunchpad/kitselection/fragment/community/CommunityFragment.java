@@ -280,6 +280,7 @@ public class CommunityFragment
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(newKit);
         realm.commitTransaction();
+        realm.close();
         finishWithKit(newKit);
     }
 
