@@ -64,10 +64,11 @@ public class CommunityKitsAdapter extends RecyclerView.Adapter<CommunityKitsAdap
         holder.tvDownloads.setText(String.valueOf(holder.kit.getDownloads()));
         try {
             // A color string parseColor cannot read throws IllegalArgumentException; it is caught,
-            // and the view keeps the background it already had.
+            // and the row gets the layout's background instead of a recycled row's gradient.
             setGradientBackground(holder.bgGradient, holder.kit.getGradientStartColor(), holder.kit.getGradientEndColor());
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            holder.bgGradient.setBackgroundResource(R.drawable.bg_kit_gradient);
         }
 
         // Checks the file system on every bind; a kit counts as downloaded when its id exists as

@@ -153,8 +153,12 @@ public class ImportKitFragment extends Fragment {
                         kitTitle.setText(kit.getTitle());
                     if (kitSubtitle.getText() != null)
                         kitSubtitle.setText(kit.getSubtitle());
-                    // This call can throw if either color string is not a valid color.
-                    applyGradient(kitBackground, kit.getStartColor(), kit.getEndColor());
+                    // A color string that is not a valid color leaves the card's background.
+                    try {
+                        applyGradient(kitBackground, kit.getStartColor(), kit.getEndColor());
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
 
                     // The local model is rebuilt on each successful fetch and overwrites any
                     // earlier one. It is marked unlocked and not yet downloaded.
