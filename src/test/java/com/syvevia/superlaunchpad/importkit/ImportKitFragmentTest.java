@@ -94,7 +94,7 @@ public class ImportKitFragmentTest {
         ((TextView) activity.findViewById(R.id.edit_text_url)).setText(link);
         activity.findViewById(R.id.card_import_kit).performClick();
         controller.destroy(); // left before the answer came
-        share(); // answered after the screen's fetch, sent before it
+        share(); // idles the main looper, where the answer to the fetch sent first arrives
     }
 
     /** Shares a user-made kit, as another device would, and gives its short id. */
