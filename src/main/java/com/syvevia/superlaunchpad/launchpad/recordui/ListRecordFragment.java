@@ -137,7 +137,7 @@ public class ListRecordFragment extends android.support.v4.app.Fragment implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void share(RecordEvents.RecordShareEvent event) {
-        Uri u = Uri.parse(event.file.getAbsolutePath());
+        Uri u = Uri.fromFile(event.file);
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("audio/*");
         i.putExtra(Intent.EXTRA_STREAM, u);

@@ -204,13 +204,13 @@ public class SaveRecordActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs trimController to be set. Valid only when end minus start is greater than 1. For
-     * example, start 2.0 and end 3.0 gives a distance of 1 and is rejected.
+     * Valid only when end minus start is greater than 1. For example, start 2.0 and end 3.0 gives
+     * a distance of 1 and is rejected. With no trimController (an empty waveform) the distance is 0.
      */
     public boolean isTrimValid(){
 
         boolean valid = true;
-        double markerDistance = trimController.getTrimEnd() - trimController.getTrimStart();
+        double markerDistance = trimController == null ? 0 : trimController.getTrimEnd() - trimController.getTrimStart();
         if (markerDistance>1) {
 
         } else {
@@ -233,7 +233,7 @@ public class SaveRecordActivity extends AppCompatActivity {
     }
 
     public void shareRecord() {
-        Uri u = Uri.parse(savedPath);
+        Uri u = Uri.fromFile(new File(savedPath));
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("audio/*");
         i.putExtra(Intent.EXTRA_STREAM, u);

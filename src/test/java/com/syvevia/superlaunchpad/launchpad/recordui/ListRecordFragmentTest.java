@@ -75,7 +75,7 @@ public class ListRecordFragmentTest {
         row.onMenuItemClick(menu.findItem(R.id.recorditem_share));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(take.getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(take), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         row.onMenuItemClick(menu.findItem(R.id.recorditem_delete));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

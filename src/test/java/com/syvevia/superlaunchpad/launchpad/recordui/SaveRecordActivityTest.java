@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -75,6 +77,16 @@ public class SaveRecordActivityTest {
     }
 
     @Test
+    public void sharesTheSavedRecordingAsAFile() {
+        SaveRecordActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_record_name)).setText("take3");
+        activity.findViewById(R.id.rv_save_share_record).performClick();
+        idle();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(new File(dir, "take3.wav")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void refusesAnEmptyNameAndATooShortTrim() {
         SaveRecordActivity activity = open();
         View save = activity.findViewById(R.id.rv_saveonly_record);
@@ -90,6 +102,19 @@ public class SaveRecordActivityTest {
         assertEquals("Trim size too small", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(dir.list() == null || dir.list().length == 0);
+    }
+
+    @Test
+    public void refusesARecordingWithNoSound() throws IOException {
+        // It has no trim markers; both saves refuse it.
+        writeTone(new File(app.getFilesDir(), "recordings/record.wav"), 0);
+        SaveRecordActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_record_name)).setText("take4");
+        activity.findViewById(R.id.rv_saveonly_record).performClick();
+        activity.findViewById(R.id.rv_save_share_record).performClick();
+        idle();
+        assertEquals("Trim size too small", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     private SaveRecordActivity open() {
