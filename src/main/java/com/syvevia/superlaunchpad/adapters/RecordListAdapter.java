@@ -119,11 +119,12 @@ public class RecordListAdapter extends RecyclerView.Adapter {
                                 playingPosition = pos;
                             }
                             try {
-                                // A failed load is only logged; the button stays selected and
-                                // playingPosition still points at this row.
                                 playRecord(recordings.get(pos).getAbsolutePath(), ViewHolder.this);
                             } catch (IOException e) {
+                                // A failed load rebinds the row as stopped.
                                 e.printStackTrace();
+                                playingPosition = -1;
+                                notifyItemChanged(pos);
                             }
                         }
                     } else {
@@ -367,11 +368,13 @@ public class RecordListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Stops the shared player only; playingPosition and the rows' buttons are left as they are.
+     * Stops the shared player and the progress timer; playingPosition and the rows' buttons are
+     * left as they are.
      */
     public void stopPlayer() {
-        if (player.isPlaying() || player != null) {
+        if (player != null && player.isPlaying()) {
             player.stop();
+            progressTimer.cancel();
         }
     }
 }

@@ -67,7 +67,15 @@ public class ListRecordFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((LottieAnimationView) row.itemView.findViewById(R.id.lottie_circle)).getProgress() > 0);
+        LottieAnimationView ring = row.itemView.findViewById(R.id.lottie_circle);
+        assertTrue(ring.getProgress() > 0);
+        // Stopping the player, as the screen does when it closes, stops the ring too.
+        ((RecordListAdapter) list.getAdapter()).stopPlayer();
+        shadowOf(Looper.getMainLooper()).idle();
+        float stopped = ring.getProgress();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stopped, ring.getProgress(), 0);
 
         PopupMenu popup = new PopupMenu(activity, row.itemView);
         popup.inflate(R.menu.menu_recorditem);
