@@ -195,7 +195,9 @@ public class LightCreatorActivity extends AppCompatActivity implements View.OnCl
                 }
             });
         } catch (IOException e) {
+            // With no sound to play, the play button stays off.
             e.printStackTrace();
+            playButton.setEnabled(false);
         }
     }
 
@@ -764,6 +766,7 @@ public class LightCreatorActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         AdManager.getInstance().destroyBanner(adView);
+        player.release();
         super.onDestroy();
     }
 

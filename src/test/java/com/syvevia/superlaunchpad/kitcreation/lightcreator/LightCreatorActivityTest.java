@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -33,15 +35,16 @@ import java.util.List;
 /** J27 light creator and J33 its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class LightCreatorActivityTest {
+    private ActivityController<LightCreatorActivity> controller;
 
     private LightCreatorActivity open(boolean editing, String animPath) {
         String sound = KitStorage.getInstance().getPadSoundPath(KitStorage.CREATED_KIT, 3);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(800, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LightCreatorActivity.class)
                 .putExtra("pad", 3).putExtra("editing", editing).putExtra("anim_path", animPath);
-        LightCreatorActivity activity = Robolectric.buildActivity(LightCreatorActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LightCreatorActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     private void touch(Activity activity, int pad) {
@@ -146,6 +149,18 @@ public class LightCreatorActivityTest {
         assertEquals(0, editor.frameStates.get(0)[29]);
         click(editor, R.id.lc_saveLight);
         assertEquals(path, shadowOf(editor).getResultIntent().getStringExtra("createdanimpath"));
+    }
+
+    @Test
+    public void closingStopsTheSoundAndReleasesItsPlayer() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        LightCreatorActivity activity = open(false, null);
+        click(activity, R.id.lc_playlight);
+        assertTrue(players.get(0).isPlaying());
+        click(activity, R.id.lc_close);
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test
