@@ -24,6 +24,7 @@ import com.syvevia.superlaunchpad.launchpad.recordui.SaveRecordActivity;
 import com.syvevia.superlaunchpad.utils.FileCopier;
 import com.syvevia.superlaunchpad.views.PadView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,8 +146,10 @@ public class KitCreatingActivityTest {
             row((RecyclerView) activity.findViewById(R.id.rv_list), R.id.tv_kitname, "Starter").performClick();
             idle();
             assertEquals("IMPORTSAMPLES", activity.mode);
+            Object samples = activity.getSupportFragmentManager().findFragmentByTag("mykit");
             activity.onBackPressed();
             idle();
+            assertFalse(EventBus.getDefault().isRegistered(samples));
         }
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         click(activity, R.id.btn_back);

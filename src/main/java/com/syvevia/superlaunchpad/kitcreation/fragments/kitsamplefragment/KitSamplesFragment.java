@@ -85,6 +85,12 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
+	}
+
 	/**
 	 * Recurses into subdirectories and appends to sampleFiles without clearing it. A second scan
 	 * adds the same files again.
