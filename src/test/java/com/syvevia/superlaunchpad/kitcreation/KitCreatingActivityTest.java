@@ -119,7 +119,13 @@ public class KitCreatingActivityTest {
         assertTrue(activity.padHasAudio[69]);
         assertTagged(pad(activity, 69), R.drawable.tag_default_orange);
 
-        // J25: OK opens the pad editor on that pad; the light creator's new file becomes pad69.light.
+        // J25: OK opens the pad editor on that pad (back lists the samples once again); the light
+        // creator's new file becomes pad69.light.
+        int count = samples.getAdapter().getItemCount();
+        click(activity, R.id.samples_Ok);
+        activity.onBackPressed();
+        idle();
+        assertEquals(count, ((RecyclerView) activity.findViewById(R.id.sample_recycler)).getAdapter().getItemCount());
         click(activity, R.id.samples_Ok);
         assertTrue(((TextView) activity.findViewById(R.id.pe_sound)).getText().toString().startsWith("pad69.wav"));
         click(activity, R.id.pe_light);

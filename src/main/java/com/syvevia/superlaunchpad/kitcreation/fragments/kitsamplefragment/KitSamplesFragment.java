@@ -77,6 +77,8 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 		// KitSamplesLoadEvent.
 		type = getArguments().getString("type");
 		String kitname = getArguments().getString("id");
+		// A view made again (back from the pad editor) scans the kit again from an empty list.
+		sampleFiles.clear();
 		if (type.equals("superpadkit")){
 			EventBus.getDefault().post(new SuperKitRequestEvent(kitname));
 		}else{
@@ -281,12 +283,14 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 						return;
 					}
 					// The shared copy is deleted only after copy returns without throwing. On
-					// IOException the error is printed, and the ready event is still posted for
-					// targetDir.
+					// IOException the error is printed, the label is hidden and no ready event is
+					// posted.
 					new FileCopier().copy(fetchDir, targetDir);
 					new FileCopier().delete(fetchDir);
 				} catch (IOException e) {
 					e.printStackTrace();
+					tv_fetchkit.setVisibility(View.GONE);
+					return;
 				}
 				tv_fetchkit.setVisibility(View.GONE);
 				EventBus.getDefault().post(new KitSamplesReadyEvent(targetDir.getAbsolutePath()));
