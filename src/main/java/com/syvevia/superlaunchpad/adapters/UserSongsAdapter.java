@@ -122,7 +122,11 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
                     playSong(filePaths.get(position), holder.play);
                 }
             } catch (IOException e) {
+                // A song that cannot be loaded is shown as stopped and not tried again.
                 e.printStackTrace();
+                selectedPosition = -1;
+                holder.play.setSelected(false);
+                holder.play.setImageResource(R.drawable.ic_makekit_playlist);
             }
         } else {
             holder.play.setSelected(false);
@@ -149,6 +153,7 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
                 } else {
                     //stop playing
+                    selectedPosition = -1;
                     holder.play.setImageResource(R.drawable.ic_makekit_playlist);
                     stopPlayer();
                 }
@@ -198,7 +203,7 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
     }
 
     private void stopPlayer() {
-        if (mediaPlayer.isPlaying() || mediaPlayer != null) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
     }

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -180,5 +185,41 @@ public class KitCreatingActivityTest {
         assertArrayEquals(Files.readAllBytes(take.toPath()), Files.readAllBytes(padSound(7).toPath()));
         assertTagged(pad(activity, 7), R.drawable.tag_default_pink);
         assertEquals(activity.getString(R.string.kc_pads_with_sound, 1), activity.croppedCount.getText().toString());
+    }
+
+    /** The device's music as MediaStore gives it: one song, a sample of the bundled kit. */
+    public static class Music extends ContentProvider {
+        static final String SONG = KitStorage.kitsDirPath + "/1/pad2.wav";
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor songs = new MatrixCursor(columns);
+            songs.addRow(new Object[]{"Song", "Artist", SONG, 1});
+            return songs;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aSongPausedInTheMusicListStaysPausedWhenTheListIsShownAgain() {
+        Robolectric.setupContentProvider(Music.class, "media");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Music.SONG), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        KitCreatingActivity activity = openEditor(null);
+        click(activity, R.id.id_itunes);
+        RecyclerView list = activity.findViewById(R.id.rv_import_music);
+        row(list, R.id.title, "Song").findViewById(R.id.play_song).performClick();
+        idle();
+        assertTrue(players.get(0).isPlaying());
+        row(list, R.id.title, "Song").findViewById(R.id.play_song).performClick();
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        assertFalse(players.get(0).isPlaying());
+        assertFalse(row(list, R.id.title, "Song").findViewById(R.id.play_song).isSelected());
     }
 }
