@@ -149,6 +149,10 @@ public class WaveFormThumbView extends View implements ThumbDragListener {
         List<Integer> samples = wave.getSamples();
         int numSamples = wave.getSampleCount();
 
+        // The highlight spans position to position + span, in samples (one pixel per sample).
+        hiliteBeginIndex = TimeUtil.secondsToPixels(position, wave.getSampleRate(), wave.getSampleRateDivisor(), 1);
+        hiliteEndIndex = TimeUtil.secondsToPixels(position + span, wave.getSampleRate(), wave.getSampleRateDivisor(), 1);
+
         int prevX = -1;
         float offset = 0;
 
@@ -199,6 +203,7 @@ public class WaveFormThumbView extends View implements ThumbDragListener {
                 position = duration - span;
             if (position < 0)
                 position = 0;
+            invalidate();
             if (dragListener != null)
                 dragListener.onPositionChanged(position);
         }
