@@ -113,7 +113,7 @@ public class MarkerView extends AppCompatImageView {
         mRepeatCount = 0;
         if (mListener != null)
             mListener.onKeyReleased();
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     private MarkerListener mListener;

@@ -148,14 +148,14 @@ public class WaveFormView extends View implements WaveGestureListener {
                 // Next double-tap will get to min/full view.
                 float x = e.getX();
                 // With maxScale 3, mid is 2. Scales below 2 go to 2, scales from 2 up to 3 go to
-                // 3, and 3 goes to 1.
+                // 3, and 3 goes to minScale.
                 float mid = (maxScale + 1) / 2;
                 if (scale < mid) {
                     zoomTo(mid, x, true);
                 } else if (scale >= mid && scale < maxScale){
                     zoomTo(maxScale, x, true);
                 } else {
-                    zoomTo(1, x, true);
+                    zoomTo(minScale, x, true);
                 }
 
                 return true;

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.adapters.KitPagerAdapter2;
@@ -44,10 +45,11 @@ public class KitImport extends Fragment implements TabLayout.OnTabSelectedListen
     ViewPager mViewPager;
     KitPagerAdapter2 adapter;
     private KitCreatingActivity activity;
+    private Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View v=  inflater.inflate(R.layout.fragment_kit_import,container,false);
-        ButterKnife.bind(this,v);
+        unbinder = ButterKnife.bind(this,v);
         // The cast requires the host to be a KitCreatingActivity; any other host throws
         // ClassCastException here.
         activity=((KitCreatingActivity)getActivity());
@@ -132,6 +134,7 @@ public class KitImport extends Fragment implements TabLayout.OnTabSelectedListen
         // stop receiving events
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        unbinder.unbind();
     }
 
     // kit import success event will show next kit samples fragment
