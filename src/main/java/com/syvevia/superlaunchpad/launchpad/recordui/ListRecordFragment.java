@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -137,10 +138,11 @@ public class ListRecordFragment extends android.support.v4.app.Fragment implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void share(RecordEvents.RecordShareEvent event) {
-        Uri u = Uri.fromFile(event.file);
+        Uri u = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", event.file);
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("audio/*");
         i.putExtra(Intent.EXTRA_STREAM, u);
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(i, "Share Record File"));
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -233,10 +234,11 @@ public class SaveRecordActivity extends AppCompatActivity {
     }
 
     public void shareRecord() {
-        Uri u = Uri.fromFile(new File(savedPath));
+        Uri u = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(savedPath));
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("audio/*");
         i.putExtra(Intent.EXTRA_STREAM, u);
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(i, "Share Record File"));
     }
 

@@ -39,7 +39,7 @@ public class ListRecordFragmentTest {
     public void listsPlaysSharesAndDeletesRecordings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dir = new File(SaveRecordActivity.recordingsDir);
+        File dir = SaveRecordActivityTest.recordingsDir();
         File[] old = dir.listFiles();
         if (old != null) for (File f : old) f.delete();
         // Ten seconds long (the length shown).
@@ -83,7 +83,8 @@ public class ListRecordFragmentTest {
         row.onMenuItemClick(menu.findItem(R.id.recorditem_share));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(take), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(take.length(), activity.getContentResolver().openFileDescriptor(stream, "r").getStatSize());
 
         row.onMenuItemClick(menu.findItem(R.id.recorditem_delete));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

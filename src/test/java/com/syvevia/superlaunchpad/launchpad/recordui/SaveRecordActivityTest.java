@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class SaveRecordActivityTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dir = new File(SaveRecordActivity.recordingsDir);
+        dir = recordingsDir();
         File[] old = dir.listFiles();
         if (old != null) for (File f : old) f.delete();
         writeTone(new File(app.getFilesDir(), "recordings/record.wav"), 3 * 44100);
@@ -77,13 +78,15 @@ public class SaveRecordActivityTest {
     }
 
     @Test
-    public void sharesTheSavedRecordingAsAFile() {
+    public void sharesTheSavedRecordingSoOtherAppsCanReadIt() throws Exception {
         SaveRecordActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_record_name)).setText("take3");
         activity.findViewById(R.id.rv_save_share_record).performClick();
         idle();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(new File(dir, "take3.wav")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(new File(dir, "take3.wav").length(), activity.getContentResolver().openFileDescriptor(stream, "r").getStatSize());
     }
 
     @Test
@@ -132,6 +135,16 @@ public class SaveRecordActivityTest {
         marker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
         marker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500 + dx, 10, 0));
         marker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500 + dx, 10, 0));
+    }
+
+    /**
+     * The recordings folder, on the shared storage it was named on: the host gives each test its
+     * own storage, a device keeps one.
+     */
+    static File recordingsDir() {
+        File dir = new File(SaveRecordActivity.recordingsDir);
+        ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().getParentFile().toPath());
+        return dir;
     }
 
     /** Writes a mono 16-bit 44100 Hz WAV of a 440 Hz tone. */
