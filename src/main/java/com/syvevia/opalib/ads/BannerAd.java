@@ -8,12 +8,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import c.h.d.b0;
-import c.h.d.h0;
-import c.h.d.i0;
-import c.h.d.p1.c_2;
-import c.h.d.s1.a_2;
-
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
 import com.syvevia.opalib.activity.OpalibActivity;
 import com.syvevia.opalib.debug.Debug;
 import com.syvevia.opalib.helpers.ScreenHelper;
@@ -24,9 +23,9 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  * Keeps a banner pinned to the top or bottom of the main frame layout. The banner shows only while
  * wantsBanner and loaded are both true. Its background strip follows wantsBanner alone.
  */
-public class BannerAd implements a_2 {
+public class BannerAd implements BannerListener {
   public boolean wantsBanner;
-  private i0 bannerLayout;
+  private IronSourceBannerLayout bannerLayout;
   private RelativeLayout background;
   private Handler handler;
   private ManagerConfig config;
@@ -43,7 +42,7 @@ public class BannerAd implements a_2 {
 
   private void load() {
     Debug.log("Banner", "Load");
-    h0.f(bannerLayout);
+    IronSource.loadBanner(bannerLayout);
   }
 
   private void scheduleReload() {
@@ -131,7 +130,7 @@ public class BannerAd implements a_2 {
    * reports no cutout.
    */
   int getCutoutOffset() {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       DisplayCutout displayCutout =
           OpalibActivity.mainActivity
               .getWindow()
@@ -210,7 +209,7 @@ public class BannerAd implements a_2 {
   }
 
   @Override
-  public void onBannerAdLoadFailed(c_2 adError) {
+  public void onBannerAdLoadFailed(IronSourceError adError) {
     Debug.log("Banner", "Load failed");
     // A failed load hides the banner but keeps the background if one was requested, then retries
     // after reloadAdInterval.
@@ -276,9 +275,9 @@ public class BannerAd implements a_2 {
 
     handler = new Handler(OpalibActivity.mainActivity.getMainLooper());
 
-    b0 size = config.smartBanner ? b0.f : b0.d;
+    ISBannerSize size = config.smartBanner ? ISBannerSize.SMART : ISBannerSize.BANNER;
 
-    bannerLayout = h0.a(OpalibActivity.mainActivity, size);
+    bannerLayout = IronSource.createBanner(OpalibActivity.mainActivity, size);
     bannerLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     // Only the last setLayerType call stays in effect, so the view ends on a software layer.
     bannerLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
