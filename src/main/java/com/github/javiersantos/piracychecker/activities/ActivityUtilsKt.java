@@ -5,25 +5,22 @@ import android.os.Build;
 import android.view.View;
 
 public final class ActivityUtilsKt {
-    public static final String a(Context receiver) {
+    public static final String getAppName(Context receiver) {
         // labelRes is 0 when the label is a literal string rather than a resource, and
         // getString(0) then throws.
-        String string = receiver.getString(receiver.getApplicationInfo().labelRes);
-        return string;
+        return receiver.getString(receiver.getApplicationInfo().labelRes);
     }
 
-    public static final void a(View receiver, boolean lightStatusBar) {
+    public static final void setupLightStatusBar(View receiver, boolean lightStatusBar) {
         // Light status bar icons are only set on API 23 and above; on older versions the flags are
         // left untouched.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = receiver.getSystemUiVisibility();
-            // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             if (lightStatusBar) {
-                receiver.setSystemUiVisibility(flags | 8192);
+                receiver.setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                // -8193 is the bitwise complement of 8192, so this clears only that bit and keeps
-                // every other visibility flag.
-                receiver.setSystemUiVisibility(flags & -8193);
+                // Clears only that bit and keeps every other visibility flag.
+                receiver.setSystemUiVisibility(flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
