@@ -279,7 +279,7 @@ public class PurchasingObserver implements PreferenceManager.OnActivityResultLis
                   clearTitle(productData.getTitle()),
                   productData.getDescription(),
                   productData.getPrice(),
-                  (float) Float.parseFloat(productData.getPriceAmountMicro()) / 1000000f,
+                  Float.parseFloat(productData.getPriceAmountMicro()) / 1000000f,
                   productData.getCurrencyCode(),
                   productData.getPriceAmountMicro());
             }
