@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.syvevia.superlaunchpad.resources.Styleable;
+import com.syvevia.superlaunchpad.R;
 import com.syvevia.superlaunchpad.talleswaveform.gesture.ThumbDragListener;
 import com.syvevia.superlaunchpad.talleswaveform.gesture.ThumbTouchHandler;
 
@@ -46,7 +46,7 @@ public class WaveFormThumbView extends View implements ThumbDragListener {
         int colorHilite = Color.GRAY;
 
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.WaveFormThumbView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WaveFormThumbView);
             colorFg = array.getColor(0, defaultColor);
             colorHilite = array.getColor(1, Color.GRAY);
             array.recycle();

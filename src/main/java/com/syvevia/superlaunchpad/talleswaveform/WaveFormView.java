@@ -20,7 +20,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.syvevia.superlaunchpad.R;
-import com.syvevia.superlaunchpad.resources.Styleable;
 import com.syvevia.superlaunchpad.talleswaveform.gesture.ScrollDetector;
 import com.syvevia.superlaunchpad.talleswaveform.gesture.WaveGestureListener;
 
@@ -96,15 +95,15 @@ public class WaveFormView extends View implements WaveGestureListener {
         int tickWidth = 2;
         int textSize = 24;
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.WaveFormView);
-            maxScale = array.getFloat(7, 3.0F);
-            ownColor = array.getColor(6, Color.BLACK);
-            labelColor = array.getColor(4, Color.BLACK);
-            textSize = array.getDimensionPixelSize(5, 24);
-            tickColor = array.getColor(0, Color.BLACK);
-            tickWidth = array.getDimensionPixelSize(3, 2);
-            labelFontSize = array.getDimensionPixelSize(1, 24);
-            labelSpacing = array.getDimensionPixelSize(2, 72);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WaveFormView);
+            maxScale = array.getFloat(R.styleable.WaveFormView_waveMaxScale, 3.0F);
+            ownColor = array.getColor(R.styleable.WaveFormView_waveColor, Color.BLACK);
+            labelColor = array.getColor(R.styleable.WaveFormView_waveLabelColor, Color.BLACK);
+            textSize = array.getDimensionPixelSize(R.styleable.WaveFormView_waveTextSize, 24);
+            tickColor = array.getColor(R.styleable.WaveFormView_waveTickColor, Color.BLACK);
+            tickWidth = array.getDimensionPixelSize(R.styleable.WaveFormView_waveTickWidth, 2);
+            labelFontSize = array.getDimensionPixelSize(R.styleable.WaveFormView_waveLabelFontSize, 24);
+            labelSpacing = array.getDimensionPixelSize(R.styleable.WaveFormView_waveLabelSpacing, 72);
             array.recycle();
         }
 
