@@ -40,7 +40,7 @@ public abstract class OPShare {
       ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(Cocos2dxHelper.getActivity());
       builder.setStream(uri);
       builder.setType("audio/*");
-      Intent intent = builder.getIntent().setAction("android.intent.action.SEND").setDataAndType(uri, "audio/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      Intent intent = builder.getIntent().setAction(Intent.ACTION_SEND).setDataAndType(uri, "audio/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       Cocos2dxHelper.getActivity().startActivity(Intent.createChooser(intent, "Share Record File"));
 
 
@@ -53,7 +53,7 @@ public abstract class OPShare {
   public static void shareMessage(String message) {
     try {
       ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(Cocos2dxHelper.getActivity());
-      Intent intent = builder.getIntent().setAction("android.intent.action.SEND").setType(ClipDescription.MIMETYPE_TEXT_PLAIN).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      Intent intent = builder.getIntent().setAction(Intent.ACTION_SEND).setType(ClipDescription.MIMETYPE_TEXT_PLAIN).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       intent.putExtra(Intent.EXTRA_TEXT, message);
       Cocos2dxHelper.getActivity().startActivity(Intent.createChooser(intent, "Share App"));
     } catch (Exception ex) {

@@ -51,7 +51,7 @@ public class RecordListAdapter extends RecyclerView.Adapter {
     /**
      * Adapter position of the row whose recording is playing, or -1 when none is.
      */
-    private int playingPosition = -1;
+    private int playingPosition = RecyclerView.NO_POSITION;
     String playPauseAnimation = "1-play-pause.json";
     String resetAnimation = "2-pause-play.json";
     /**
@@ -123,7 +123,7 @@ public class RecordListAdapter extends RecyclerView.Adapter {
                             } catch (IOException e) {
                                 // A failed load rebinds the row as stopped.
                                 e.printStackTrace();
-                                playingPosition = -1;
+                                playingPosition = RecyclerView.NO_POSITION;
                                 notifyItemChanged(pos);
                             }
                         }
@@ -131,7 +131,7 @@ public class RecordListAdapter extends RecyclerView.Adapter {
                         // Stop playing
                         setProgress(100);
                         playAnimation(resetAnimation, true);
-                        playingPosition = -1;
+                        playingPosition = RecyclerView.NO_POSITION;
                         resetHolder(ViewHolder.this);
                         progressTicks = 0;
                     }
@@ -350,7 +350,7 @@ public class RecordListAdapter extends RecyclerView.Adapter {
             public void onCompletion(MediaPlayer mp) {
                 // At the natural end, clear the playing row and rebind everything so every button
                 // shows stopped.
-                playingPosition = -1;
+                playingPosition = RecyclerView.NO_POSITION;
                 resetHolder(holder);
                 notifyDataSetChanged();
             }

@@ -41,7 +41,7 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
      * Row whose song is playing, or -1. The play button sets it, and the following rebind starts
      * playback.
      */
-    public int selectedPosition = -1;
+    public int selectedPosition = RecyclerView.NO_POSITION;
     private Typeface titleTypeface;
     private Typeface artistTypeface;
     private Transformation roundedTransform;
@@ -124,7 +124,7 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
             } catch (IOException e) {
                 // A song that cannot be loaded is shown as stopped and not tried again.
                 e.printStackTrace();
-                selectedPosition = -1;
+                selectedPosition = RecyclerView.NO_POSITION;
                 holder.play.setSelected(false);
                 holder.play.setImageResource(R.drawable.ic_makekit_playlist);
             }
@@ -153,7 +153,7 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
                 } else {
                     //stop playing
-                    selectedPosition = -1;
+                    selectedPosition = RecyclerView.NO_POSITION;
                     holder.play.setImageResource(R.drawable.ic_makekit_playlist);
                     stopPlayer();
                 }
@@ -196,7 +196,7 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
                 // With selectedPosition at -1, the rebind shows every button as play and starts
                 // nothing.
                 p1.stop();
-                selectedPosition = -1;
+                selectedPosition = RecyclerView.NO_POSITION;
                 notifyDataSetChanged();
             }
         });

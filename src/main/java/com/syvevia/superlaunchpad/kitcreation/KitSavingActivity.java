@@ -361,16 +361,16 @@ public class KitSavingActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void saveLastSavedId(long lastSavedId) {
-        // Mode 0 is MODE_PRIVATE. apply() writes in the background, and a later getLastSavedId on
-        // this file name sees the new value.
-        SharedPreferences sharedPreferences = this.getBaseContext().getSharedPreferences("USER_KIT_LAST_SAVED_ID", 0);
+        // apply() writes in the background, and a later getLastSavedId on this file name sees the
+        // new value.
+        SharedPreferences sharedPreferences = this.getBaseContext().getSharedPreferences("USER_KIT_LAST_SAVED_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong("LAST_SAVED", lastSavedId);
         editor.apply();
     }
 
     private long getLastSavedId() {
-        SharedPreferences sharedPreferences = this.getSharedPreferences("USER_KIT_LAST_SAVED_ID", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("USER_KIT_LAST_SAVED_ID", Context.MODE_PRIVATE);
         // -1 marks "never saved" and is replaced by 2999.
         long lastSavedID = sharedPreferences.getLong("LAST_SAVED", -1);
 

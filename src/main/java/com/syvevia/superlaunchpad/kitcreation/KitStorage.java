@@ -89,7 +89,7 @@ public class KitStorage {
      * 2999.
      */
     public static String newKitPath() {
-        long lastSavedId = instance.context.getSharedPreferences("USER_KIT_LAST_SAVED_ID", 0).getLong("LAST_SAVED", 2999);
+        long lastSavedId = instance.context.getSharedPreferences("USER_KIT_LAST_SAVED_ID", Context.MODE_PRIVATE).getLong("LAST_SAVED", 2999);
         return kitsDirPath + "/" + (lastSavedId + 1);
     }
 

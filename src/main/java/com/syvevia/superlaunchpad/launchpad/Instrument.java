@@ -15,7 +15,7 @@ public class Instrument {
 
     public Instrument(Context context) {
         String samplerateString = null, buffersizeString = null;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             AudioManager audioManager =(AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // On API 17+ the device reports its native output rate and buffer size, for example
             // 48000 and 192. Either can still be null.

@@ -136,7 +136,7 @@ public class SkinSelectionActivity extends AppCompatActivity implements View.OnC
     private void applyStatusBarColor(int position) {
         // Window.setStatusBarColor exists only from API 21, and it takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set. Older devices keep the theme's status bar.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(ThemeManager.statusBarColors[position]));

@@ -1,6 +1,7 @@
 package com.syvevia.superlaunchpad.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -97,7 +98,7 @@ public class PadView extends RelativeLayout {
             tintImage.setImageResource(ThemeManager.getInstance().theme.getTintDrawable(padType));
             // mutate() keeps the filter off other users of the same drawable; a fully transparent
             // color under MULTIPLY makes the tint layer invisible.
-            tintImage.getDrawable().mutate().setColorFilter(0x00000000, PorterDuff.Mode.MULTIPLY);
+            tintImage.getDrawable().mutate().setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.MULTIPLY);
 
             addView(baseImage);
             addView(tintImage);
@@ -135,7 +136,7 @@ public class PadView extends RelativeLayout {
      * Needs tintImage built first; inactive uses transparent, hiding the tint layer.
      */
     public void setTintActive(boolean active) {
-        int color = 0x00000000;
+        int color = Color.TRANSPARENT;
         if (active) {
             color = tintColor;
         }

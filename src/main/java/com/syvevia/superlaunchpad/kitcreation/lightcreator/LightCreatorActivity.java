@@ -717,13 +717,12 @@ public class LightCreatorActivity extends AppCompatActivity implements View.OnCl
         }
         @Override
         public boolean onTouch(final View view, final MotionEvent motionEvent) {
-            // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 onPadTouched(view, padIndex);
                 lastTouchedPad = padIndex;
                 return true;
             }
-            else if (motionEvent.getAction() == 2) {
+            else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 final int pad = findPadAt((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
                 // While dragging, each pad toggles only once on entry. lastTouchedPad stops
                 // repeated toggles while the finger stays on one pad.
@@ -733,7 +732,7 @@ public class LightCreatorActivity extends AppCompatActivity implements View.OnCl
                 }
                 return true;
             }
-            if (motionEvent.getAction() == 1) {}
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {}
             return false;
         }
     }

@@ -32,7 +32,7 @@ public class SuperpoweredManager {
         String samplerateString = null, buffersizeString = null;
         // AudioManager.getProperty exists only from API 17, so older devices always use the
         // defaults below.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             AudioManager myAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             samplerateString = myAudioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
             buffersizeString = myAudioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);

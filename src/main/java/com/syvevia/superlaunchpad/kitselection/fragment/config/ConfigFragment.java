@@ -105,17 +105,17 @@ public class ConfigFragment extends Fragment {
 
     @OnClick(R.id.button_facebook)
     void openFacebook() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/exampleapp/")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/exampleapp/")));
     }
 
     @OnClick(R.id.button_twitter)
     void openTwitter() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/exampleapp?lang=en")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/exampleapp?lang=en")));
     }
 
     @OnClick(R.id.button_instagram)
     void openInsta() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.instagram.com/exampleapp/")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/exampleapp/")));
     }
 
     @OnClick(R.id.rl_button_gdpr)
@@ -124,11 +124,11 @@ public class ConfigFragment extends Fragment {
 
     @OnClick(R.id.button_youtube_subs_en)
     void openYoutube() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/channel/CHANNEL_ID/featured")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/channel/CHANNEL_ID/featured")));
     }
 
     private void openDeveloperPage() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID&hl=en")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID&hl=en")));
     }
 
     /**
@@ -138,9 +138,9 @@ public class ConfigFragment extends Fragment {
     private void openRateApp() {
         String appPackageName = getContext().getPackageName();
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(appPackageName).toString())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(appPackageName).toString())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 
@@ -150,8 +150,8 @@ public class ConfigFragment extends Fragment {
     private void shareApp() {
         String appPackageName = getContext().getPackageName();
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
-        sendIntent.putExtra("android.intent.extra.TEXT", new StringBuilder().append("Hey check out this launchpad app EXAMPLE APP : https://play.google.com/store/apps/details?id=").append(appPackageName).toString());
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out this launchpad app EXAMPLE APP : https://play.google.com/store/apps/details?id=" + appPackageName);
         sendIntent.setType("text/plain");
         startActivity(sendIntent);
     }
