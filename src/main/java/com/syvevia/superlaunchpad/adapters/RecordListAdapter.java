@@ -235,12 +235,10 @@ public class RecordListAdapter extends RecyclerView.Adapter {
             boolean handled = true;
             switch (item.getItemId()) {
                 case R.id.recorditem_delete:
-                    DeleteRecordEvent ev1 = new DeleteRecordEvent(recordings.get(getAdapterPosition()));
-                    EventBus.getDefault().post(ev1);
+                    EventBus.getDefault().post(new DeleteRecordEvent(recordings.get(getAdapterPosition())));
                     break;
                 case R.id.recorditem_share:
-                    RecordShareEvent ev2 = new RecordShareEvent(recordings.get(getAdapterPosition()));
-                    EventBus.getDefault().post(ev2);
+                    EventBus.getDefault().post(new RecordShareEvent(recordings.get(getAdapterPosition())));
                     break;
                 default:
                     handled = false;

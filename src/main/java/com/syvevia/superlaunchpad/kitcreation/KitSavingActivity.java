@@ -355,7 +355,7 @@ public class KitSavingActivity extends AppCompatActivity implements View.OnClick
         // save stores 3000.
         saveLastSavedId(getLastSavedId() + 1);
 
-        Log.d("KitSavingActivity", String.valueOf(path));
+        Log.d("KitSavingActivity", path);
 
         return path;
     }

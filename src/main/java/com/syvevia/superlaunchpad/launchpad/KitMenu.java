@@ -105,9 +105,7 @@ public class KitMenu extends AppCompatActivity implements TabLayout.OnTabSelecte
         Drawable drawable = (getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
         myRelativeLayout.setBackground(drawable);
 
-        RelativeLayout myRelativeLayout1 = navView;
-        Drawable drawable1 = (getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
-        myRelativeLayout1.setBackground(drawable1);
+        navView.setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
 
         // These label sizes and typefaces are replaced further down, once page 0 is chosen as the
         // start page.

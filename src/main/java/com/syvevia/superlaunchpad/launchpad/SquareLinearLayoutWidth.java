@@ -42,12 +42,9 @@ public class SquareLinearLayoutWidth extends LinearLayout{
 			widthMeasureSpec = heightMeasureSpec;
 		}
 
-		int  screenWidth1 = widthMeasureSpec;
-		int  screenHeigth1 = widthMeasureSpec;
-
 		// Children are measured with one spec for both axes. This call runs last, so its measured
 		// size is the final one.
-		super.onMeasure(screenWidth1, screenHeigth1);
+		super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 	}
 
 }

@@ -599,7 +599,7 @@ public class WaveFormView extends View implements WaveGestureListener {
             // The zoom lasts 200 ms; progress is capped at 1, e.g. 100 ms elapsed gives 0.5 before
             // easing.
             float MAX_DRAW_DURATION = 200;
-            float duration = (System.currentTimeMillis() - startTime) * 1.0f;
+            float duration = System.currentTimeMillis() - startTime;
             duration = Math.min(1, duration / MAX_DRAW_DURATION);
             return interpolator.getInterpolation(duration);
         }

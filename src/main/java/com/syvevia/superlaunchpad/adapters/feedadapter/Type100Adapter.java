@@ -57,9 +57,9 @@ public class Type100Adapter extends RecyclerView.Adapter<Type100Adapter.ViewHold
         // Final so the click listener holds the category bound at this position.
         final Category category = items.get(position);
 
-        (holder).loadThumbnail(position, holder.itemView.getContext());
+        holder.loadThumbnail(position, holder.itemView.getContext());
 
-        (holder).root.setOnClickListener(new View.OnClickListener() {
+        holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Types other than 101, 102 and 103 make a tap do nothing.

@@ -698,8 +698,8 @@ public class LightCreatorActivity extends AppCompatActivity implements View.OnCl
                 .setPivotY(com.yarolegovich.discretescrollview.transform.Pivot.Y.BOTTOM).build());
         frameScroller.setSlideOnFling(true);
         frameScroller.setSlideOnFlingThreshold(500);
-        frameScroller.addOnItemChangedListener((DiscreteScrollView.OnItemChangedListener) this);
-        frameScroller.addScrollListener((DiscreteScrollView.ScrollListener) this);
+        frameScroller.addOnItemChangedListener(this);
+        frameScroller.addScrollListener(this);
 
         RelativeLayout parent = (RelativeLayout) findViewById(R.id.bg_lightcreator);
         parent.setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));

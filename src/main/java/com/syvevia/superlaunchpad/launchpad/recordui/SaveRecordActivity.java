@@ -268,7 +268,7 @@ public class SaveRecordActivity extends AppCompatActivity {
             trimController.lineStartMarker = mLineStartMaker;
 
             // The duration is cut to an int before it is formatted.
-            tv_audioLength.setText(String.valueOf(DurationFormatter.formatSeconds((int) waveFormView.duration)));
+            tv_audioLength.setText(DurationFormatter.formatSeconds((int) waveFormView.duration));
         }
 
     }

@@ -65,7 +65,7 @@ public class CommunityFragment
      * The adapter is given this same list, so it is changed in place (addAll, clear) and then
      * refreshAdapter is called; assigning a new list would leave the adapter showing the old one.
      */
-    List<CommunityKit> kits = new ArrayList();
+    List<CommunityKit> kits = new ArrayList<>();
     private CommunityKitsAdapter adapter;
     /**
      * Set while a request is in flight so overlapping page requests are dropped instead of
