@@ -23,7 +23,7 @@ public class CommunityKitsAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.ivDownload = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'ivDownload'", ImageView.class);
         target.tvDownloads = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_downloads, "field 'tvDownloads'", TextView.class);
         target.ivSelectedKit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_kit_selection_line, "field 'ivSelectedKit'", ImageView.class);
-        target.isNotLocalShade = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_notDownloaded, "field 'isNotLocalShade'", RelativeLayout.class);
+        target.rlNotDownloaded = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_notDownloaded, "field 'rlNotDownloaded'", RelativeLayout.class);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class CommunityKitsAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.ivDownload = null;
         target.tvDownloads = null;
         target.ivSelectedKit = null;
-        target.isNotLocalShade = null;
+        target.rlNotDownloaded = null;
     }
 }

@@ -74,11 +74,11 @@ public class CommunityKitsAdapter extends RecyclerView.Adapter<CommunityKitsAdap
         // Checks the file system on every bind; a kit counts as downloaded when its id exists as
         // an entry in kitsDirectory.
         if(isKitDownloaded(holder.kit)){
-            holder.isNotLocalShade.setVisibility(View.GONE);
+            holder.rlNotDownloaded.setVisibility(View.GONE);
             holder.tvDownloads.setTextColor(context.getResources().getColor(R.color.warm_grey));
             holder.ivDownload.setImageResource(R.drawable.ic_download_small_grey);
         }else{
-            holder.isNotLocalShade.setVisibility(View.VISIBLE);
+            holder.rlNotDownloaded.setVisibility(View.VISIBLE);
             holder.tvDownloads.setTextColor(context.getResources().getColor(R.color.white));
             holder.ivDownload.setImageResource(R.drawable.ic_download_small_white);
         }
@@ -156,7 +156,7 @@ public class CommunityKitsAdapter extends RecyclerView.Adapter<CommunityKitsAdap
         @BindView(R.id.iv_kit_selection_line)
         ImageView ivSelectedKit;
         @BindView(R.id.rl_notDownloaded)
-        RelativeLayout isNotLocalShade;
+        RelativeLayout rlNotDownloaded;
         View rootView;
 
         ViewHolder(View itemView) {

@@ -23,7 +23,7 @@ public class KitListAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.bgGradient = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_gradient, "field 'bgGradient'", ImageView.class);
         target.ivSelectedKit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_kit_selection_line, "field 'ivSelectedKit'", ImageView.class);
         target.ivFavorite = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_favorite, "field 'ivFavorite'", ImageView.class);
-        target.rlDownloaded = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_notDownloaded, "field 'rlDownloaded'", RelativeLayout.class);
+        target.rlNotDownloaded = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_notDownloaded, "field 'rlNotDownloaded'", RelativeLayout.class);
         target.ibKitOptions = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.kit_options, "field 'ibKitOptions'", ImageButton.class);
     }
 
@@ -43,7 +43,7 @@ public class KitListAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.bgGradient = null;
         target.ivSelectedKit = null;
         target.ivFavorite = null;
-        target.rlDownloaded = null;
+        target.rlNotDownloaded = null;
         target.ibKitOptions = null;
     }
 }

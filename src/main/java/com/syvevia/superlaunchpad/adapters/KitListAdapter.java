@@ -87,16 +87,16 @@ public class KitListAdapter extends RecyclerView.Adapter<KitListAdapter.ViewHold
             // Kits that are not custom and not downloaded show the shade, with the options button
             // INVISIBLE so it still takes up space.
             if(kit.isUserCreated() || kit.isDownloaded()){
-                holder.rlDownloaded.setVisibility(View.GONE);
+                holder.rlNotDownloaded.setVisibility(View.GONE);
                 holder.ibKitOptions.setVisibility(View.VISIBLE);
             }else {
-                holder.rlDownloaded.setVisibility(View.VISIBLE);
+                holder.rlNotDownloaded.setVisibility(View.VISIBLE);
                 holder.ibKitOptions.setVisibility(View.INVISIBLE);
             }
 
             // Runs after the check above so that hideOptions always wins.
             if(hideOptions){
-                holder.rlDownloaded.setVisibility(View.GONE);
+                holder.rlNotDownloaded.setVisibility(View.GONE);
                 holder.ibKitOptions.setVisibility(View.GONE);
             }
 
@@ -193,7 +193,7 @@ public class KitListAdapter extends RecyclerView.Adapter<KitListAdapter.ViewHold
         @BindView(R.id.iv_favorite)
         ImageView ivFavorite;
         @BindView(R.id.rl_notDownloaded)
-        RelativeLayout rlDownloaded;
+        RelativeLayout rlNotDownloaded;
         @BindView(R.id.kit_options)
         ImageButton ibKitOptions;
 

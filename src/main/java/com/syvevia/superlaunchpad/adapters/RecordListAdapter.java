@@ -219,9 +219,9 @@ public class RecordListAdapter extends RecyclerView.Adapter {
             lottie_progress.setProgress(value);
         }
 
-        public void playAnimation(String animationFor, boolean value) {
-            lottie_play_pause.setAnimation(animationFor, LottieAnimationView.CacheStrategy.Strong);
-            if (value) {
+        public void playAnimation(String animationName, boolean start) {
+            lottie_play_pause.setAnimation(animationName, LottieAnimationView.CacheStrategy.Strong);
+            if (start) {
                 lottie_play_pause.playAnimation();
             }
         }
@@ -257,13 +257,13 @@ public class RecordListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
-      bindRecord((ViewHolder) p1, p2);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      bindRecord((ViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-      return inflateViewHolder(p1, p2);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return inflateViewHolder(parent, viewType);
     }
 
     /**
@@ -337,7 +337,7 @@ public class RecordListAdapter extends RecyclerView.Adapter {
         player.prepare();
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer p1) {
+            public void onPrepared(MediaPlayer mp) {
                 player.start();
                 holder.startProgress();
             }

@@ -19,7 +19,7 @@ public class UserSongsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public UserSongsAdapter$ViewHolder_ViewBinding(UserSongsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'tv'", TextView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.artist = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.artist, "field 'artist'", TextView.class);
     target.img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_image, "field 'img'", ImageView.class);
     target.play = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.play_song, "field 'play'", ImageButton.class);
@@ -32,7 +32,7 @@ public class UserSongsAdapter$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv = null;
+    target.title = null;
     target.artist = null;
     target.img = null;
     target.play = null;

@@ -42,13 +42,13 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
      * playback.
      */
     public int selectedPosition = RecyclerView.NO_POSITION;
-    private Typeface titleTypeface;
-    private Typeface artistTypeface;
+    private Typeface secondaryTypeface;
+    private Typeface primaryTypeface;
     private Transformation roundedTransform;
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.title)
-        TextView tv;
+        TextView title;
         @BindView(R.id.artist)
         TextView artist;
         @BindView(R.id.list_image)
@@ -75,13 +75,13 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
-      bindSong((ViewHolder) p1, p2);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      bindSong((ViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-      return inflateViewHolder(p1, p2);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return inflateViewHolder(parent, viewType);
     }
 
     /**
@@ -95,8 +95,8 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
         this.artists = artists;
         this.context = context;
         this.mediaPlayer = mPlayer;
-        titleTypeface = KitStorage.getSecondaryTypeface(context);
-        artistTypeface = KitStorage.getPrimaryTypeface(context);
+        secondaryTypeface = KitStorage.getSecondaryTypeface(context);
+        primaryTypeface = KitStorage.getPrimaryTypeface(context);
         roundedTransform = new com.makeramen.roundedimageview.RoundedTransformationBuilder()
                 .borderColor(Color.WHITE)
                 .borderWidthDp(3).cornerRadiusDp(10).oval(false).build();
@@ -109,8 +109,8 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindSong(final ViewHolder holder, final int position) {
-        holder.tv.setTypeface(artistTypeface);
-        holder.artist.setTypeface(titleTypeface);
+        holder.title.setTypeface(primaryTypeface);
+        holder.artist.setTypeface(secondaryTypeface);
 
         // Playback starts during binding: the selected row starts its song if the player is idle.
         // The notifyDataSetChanged in the click handler is what triggers this.
@@ -134,13 +134,13 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
         }
         // The placeholder image shows while loading and stays if the URI fails to load.
         Picasso.with(context).load(uris.get(position)).error(R.drawable.img_cover_music).placeholder(R.drawable.img_cover_music).transform(roundedTransform).into(holder.img);
-        holder.tv.setText(titles.get(position));
+        holder.title.setText(titles.get(position));
         holder.artist.setText(artists.get(position));
 
         // A new listener is set on every bind and captures this bind's position.
         holder.play.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 holder.play.setSelected(!holder.play.isSelected());
                 if (holder.play.isSelected()) {
                     selectedPosition = position;
@@ -185,17 +185,17 @@ public class UserSongsAdapter extends RecyclerView.Adapter {
         mediaPlayer.prepare();
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer p1) {
+            public void onPrepared(MediaPlayer mp) {
                 mediaPlayer.start();
             }
         });
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer p1) {
+            public void onCompletion(MediaPlayer mp) {
                 // With selectedPosition at -1, the rebind shows every button as play and starts
                 // nothing.
-                p1.stop();
+                mp.stop();
                 selectedPosition = RecyclerView.NO_POSITION;
                 notifyDataSetChanged();
             }

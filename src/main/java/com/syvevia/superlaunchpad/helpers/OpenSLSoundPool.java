@@ -88,8 +88,8 @@ public class OpenSLSoundPool {
         nativeStartRecording();
     }
 
-    public boolean stopRecording(String s) {
-        return nativeStopRecording(s);
+    public boolean stopRecording(String path) {
+        return nativeStopRecording(path);
     }
 
 
@@ -102,7 +102,7 @@ public class OpenSLSoundPool {
     private static native int nativePlay(int soundId, float volume, boolean loop);
     private static native void nativeStop(int streamId);
     public static native boolean nativeStartRecording();
-    public static native boolean nativeStopRecording(String s);
+    public static native boolean nativeStopRecording(String path);
 
 
 

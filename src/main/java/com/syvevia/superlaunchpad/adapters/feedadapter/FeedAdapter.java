@@ -339,11 +339,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * Converts a dp size to pixels for this display, truncating; for example, 2 at density 3.0
          * gives 6.
          */
-        public int toDp(int size) {
-            int dipValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        public int dpToPx(int size) {
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     size,
                     itemView.getResources().getDisplayMetrics());
-            return dipValue;
         }
 
         public void addIndicators(int indicatorCount) {
@@ -373,7 +372,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Weight 1 for each indicator splits the strip's width evenly among them.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
             // The 2 dp left margin is the only gap between neighbouring indicators.
-            lp.setMargins(toDp(2), toDp(0), toDp(0), toDp(0));
+            lp.setMargins(dpToPx(2), dpToPx(0), dpToPx(0), dpToPx(0));
             indicator.setLayoutParams(lp);
             // Starts off until updateIndicators marks the current item.
             indicator.setBackground(itemView.getResources().getDrawable(R.drawable.bg_item_indicator_off));

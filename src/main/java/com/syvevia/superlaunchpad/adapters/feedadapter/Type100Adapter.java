@@ -48,8 +48,8 @@ public class Type100Adapter extends RecyclerView.Adapter<Type100Adapter.ViewHold
     }
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View v101 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feeditem_type100, parent, false);
-        return new ViewHolder(v101);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feeditem_type100, parent, false);
+        return new ViewHolder(view);
     }
 
     public void bindItem(final ViewHolder holder, int position) {

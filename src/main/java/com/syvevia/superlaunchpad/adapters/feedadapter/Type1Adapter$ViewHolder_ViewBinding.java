@@ -28,7 +28,7 @@ public class Type1Adapter$ViewHolder_ViewBinding implements Unbinder {
     target.bgGradient = Utils.findRequiredViewAsType(source, R.id.iv_gradient, "field 'bgGradient'", ImageView.class);
     target.ivSelectedKit = Utils.findRequiredViewAsType(source, R.id.iv_kit_selection_line, "field 'ivSelectedKit'", ImageView.class);
     target.ivFavorite = Utils.findRequiredViewAsType(source, R.id.iv_favorite, "field 'ivFavorite'", ImageView.class);
-    target.rlDownloaded = Utils.findRequiredViewAsType(source, R.id.rl_notDownloaded, "field 'rlDownloaded'", RelativeLayout.class);
+    target.rlNotDownloaded = Utils.findRequiredViewAsType(source, R.id.rl_notDownloaded, "field 'rlNotDownloaded'", RelativeLayout.class);
     target.ibKitOptions = Utils.findRequiredViewAsType(source, R.id.kit_options, "field 'ibKitOptions'", ImageButton.class);
   }
 
@@ -47,7 +47,7 @@ public class Type1Adapter$ViewHolder_ViewBinding implements Unbinder {
     target.bgGradient = null;
     target.ivSelectedKit = null;
     target.ivFavorite = null;
-    target.rlDownloaded = null;
+    target.rlNotDownloaded = null;
     target.ibKitOptions = null;
   }
 }

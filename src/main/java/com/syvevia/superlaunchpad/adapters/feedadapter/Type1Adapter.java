@@ -79,14 +79,14 @@ public class Type1Adapter extends RecyclerView.Adapter<Type1Adapter.ViewHolder> 
             // in the layout.
             if (!kit.isUserCreated()){
                 if (!kit.isDownloaded()){
-                    holder.rlDownloaded.setVisibility(View.VISIBLE);
+                    holder.rlNotDownloaded.setVisibility(View.VISIBLE);
                     holder.ibKitOptions.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.rlDownloaded.setVisibility(View.GONE);
+                    holder.rlNotDownloaded.setVisibility(View.GONE);
                     holder.ibKitOptions.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.rlDownloaded.setVisibility(View.GONE);
+                holder.rlNotDownloaded.setVisibility(View.GONE);
                 holder.ibKitOptions.setVisibility(View.VISIBLE);
             }
 
@@ -194,7 +194,7 @@ public class Type1Adapter extends RecyclerView.Adapter<Type1Adapter.ViewHolder> 
         @BindView(R.id.iv_favorite)
         ImageView ivFavorite;
         @BindView(R.id.rl_notDownloaded)
-        RelativeLayout rlDownloaded;
+        RelativeLayout rlNotDownloaded;
         @BindView(R.id.kit_options)
         ImageButton ibKitOptions;
 

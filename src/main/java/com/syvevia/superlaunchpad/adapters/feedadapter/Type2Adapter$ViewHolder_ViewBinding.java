@@ -22,7 +22,7 @@ public class Type2Adapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.t_kitName, "field 'txtTitle'", TextView.class);
     target.txtMusicName = Utils.findRequiredViewAsType(source, R.id.t_music_name, "field 'txtMusicName'", TextView.class);
-    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'ivBackground'", LinearLayout.class);
+    target.llBackground = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llBackground'", LinearLayout.class);
     target.tKit = Utils.findRequiredViewAsType(source, R.id.t_kit, "field 'tKit'", TextView.class);
     target.tAuthorName = Utils.findRequiredViewAsType(source, R.id.t_author_ame, "field 'tAuthorName'", TextView.class);
     target.tInspiredBy = Utils.findRequiredViewAsType(source, R.id.t_inspired_by__item_kit, "field 'tInspiredBy'", TextView.class);
@@ -40,7 +40,7 @@ public class Type2Adapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.txtTitle = null;
     target.txtMusicName = null;
-    target.ivBackground = null;
+    target.llBackground = null;
     target.tKit = null;
     target.tAuthorName = null;
     target.tInspiredBy = null;

@@ -52,7 +52,7 @@ public class Type2Adapter extends RecyclerView.Adapter<Type2Adapter.ViewHolder> 
         // mutate() keeps the color change to this row. A color string Color.parseColor cannot read
         // is only logged, and the row keeps its previous gradient.
         try {
-            ((GradientDrawable) holder.ivBackground.getBackground().mutate()).setColors(
+            ((GradientDrawable) holder.llBackground.getBackground().mutate()).setColors(
                     new int[]{Color.parseColor(kits.get(position).getGradientStartColor()),
                             Color.parseColor(kits.get(position).getGradientEndColor())});
         } catch (IllegalArgumentException e) {
@@ -102,7 +102,7 @@ public class Type2Adapter extends RecyclerView.Adapter<Type2Adapter.ViewHolder> 
         @BindView(R.id.t_music_name)
         TextView txtMusicName;
         @BindView(R.id.ll_top)
-        LinearLayout ivBackground;
+        LinearLayout llBackground;
         @BindView(R.id.t_kit)
         TextView tKit;
         @BindView(R.id.t_author_ame)
