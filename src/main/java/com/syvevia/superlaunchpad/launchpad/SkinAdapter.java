@@ -13,13 +13,13 @@ import com.syvevia.superlaunchpad.inapppurchase.Product;
 import java.util.List;
 
 /**
- * One preview a skin; the skins come in theme order, so a position indexes
+ * One preview per skin; the skins come in theme order, so a position indexes
  * ThemeManager.skinDrawables as the skin selection screen does.
  */
 public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.ViewHolder> {
 
     public interface OnSkinSelectedListener {
-        void onSkinSelected(View v, int id);
+        void onSkinSelected(View v, int position);
     }
 
     private final Context context;

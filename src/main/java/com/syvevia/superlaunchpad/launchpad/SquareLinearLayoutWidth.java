@@ -22,23 +22,23 @@ public class SquareLinearLayoutWidth extends LinearLayout{
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-		int screenWidth ;
-		int screenHeigth ;
+		int width ;
+		int height ;
 
 
-			screenWidth = MeasureSpec.getSize(widthMeasureSpec);
-			screenHeigth = MeasureSpec.getSize(heightMeasureSpec);
+			width = MeasureSpec.getSize(widthMeasureSpec);
+			height = MeasureSpec.getSize(heightMeasureSpec);
 
 
 		// Picks the smaller side. For example, width 800 and height 600 give 600 × 600.
-		if (screenWidth <= screenHeigth) {
-			setMeasuredDimension(screenWidth, screenWidth); // Snap to width
+		if (width <= height) {
+			setMeasuredDimension(width, width); // Snap to width
 		} else {
-			setMeasuredDimension(screenHeigth, screenHeigth); // Snap to height
+			setMeasuredDimension(height, height); // Snap to height
 		}
 
 		// The spec of the smaller side measures both axes.
-		if (screenWidth > screenHeigth) {
+		if (width > height) {
 			widthMeasureSpec = heightMeasureSpec;
 		}
 

@@ -339,8 +339,8 @@ public class LightCreatorActivity extends AppCompatActivity implements View.OnCl
         LightPixel light = LightFactory.getInstance().createPixel(pad, color, off);
         frameLights.add(light);
         // Switched-off pads are stored with an offset of 64
-        final int padX = off ? pad + 64 : pad;
-        frameStates.get(currentFrame)[pad - 1] = padX;
+        final int state = off ? pad + 64 : pad;
+        frameStates.get(currentFrame)[pad - 1] = state;
         frameValues.get(currentFrame)[pad - 1] = color;
 
         Log.e("LIGHT CREATOR", "addPadToFrame: X - " + light.getX() + "Y - " + light.getY());
@@ -388,17 +388,17 @@ public class LightCreatorActivity extends AppCompatActivity implements View.OnCl
      */
     public void drawAnimation(int framePeriod){
         int i;
-        int j = 0;
+        int delay = 0;
         for (i = 0; i < frameStates.size(); i++) {
             int k;
             for (k = 0; k < frameStates.get(i).length; k++) {
                 if (frameStates.get(i)[k] > 0)
                     if (frameStates.get(i)[k] > 64)
-                        schedulePadUpdate(k + 1, j, 0, -1);
+                        schedulePadUpdate(k + 1, delay, 0, -1);
                     else
-                        schedulePadUpdate(k + 1, j, frameValues.get(i)[k], 1);
+                        schedulePadUpdate(k + 1, delay, frameValues.get(i)[k], 1);
             }
-            j += framePeriod;
+            delay += framePeriod;
         }
     }
 

@@ -86,7 +86,7 @@ public class MainTabActivity extends AppCompatActivity {
     @BindView(R.id.fl_maincontainer)
     FrameLayout mainContainer;
     @BindView(R.id.ib_tab_item1)
-    ImageButton tbTab1;
+    ImageButton ibTab1;
     @BindView(R.id.ib_tab_item2)
     ImageButton ibTab2;
     @BindView(R.id.ib_tab_item3)
@@ -261,7 +261,7 @@ public class MainTabActivity extends AppCompatActivity {
      * leaves every icon off.
      */
     private void updateTabIcons(int currentTab) {
-        tbTab1.setImageResource(R.drawable.ic_kits_tabbar_off);
+        ibTab1.setImageResource(R.drawable.ic_kits_tabbar_off);
         ibTab2.setImageResource(R.drawable.ic_feed_tabbar_off);
         ibTab3.setImageResource(R.drawable.ic_create_tabbar_off);
         ibTab4.setImageResource(R.drawable.ic_perfil_tabbar_off);
@@ -269,7 +269,7 @@ public class MainTabActivity extends AppCompatActivity {
 
         switch (currentTab) {
             case 1:
-                tbTab1.setImageResource(R.drawable.ic_kits_tabbar_on);
+                ibTab1.setImageResource(R.drawable.ic_kits_tabbar_on);
                 break;
             case 2:
                 ibTab2.setImageResource(R.drawable.ic_feed_tabbar_on);
@@ -400,7 +400,7 @@ public class MainTabActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMesssageEvent(EditKitEvent event) {
+    public void onMessageEvent(EditKitEvent event) {
         Intent intent = new Intent(this, KitCreatingActivity.class);
         intent.putExtra("id",event.kit.getId());
         startActivityForResult(intent, 1);
@@ -408,7 +408,7 @@ public class MainTabActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMesssageEvent(HowToPlayEvent kitEvent) {
+    public void onMessageEvent(HowToPlayEvent kitEvent) {
         String url;
         if (Locale.getDefault().getLanguage().equals("zh")) {
             url = kitEvent.kit.getChineseTutorialUrl();
@@ -422,7 +422,7 @@ public class MainTabActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMesssageEvent(final FavoriteKitEvent kitEvent) {
+    public void onMessageEvent(final FavoriteKitEvent kitEvent) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
@@ -439,7 +439,7 @@ public class MainTabActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMesssageEvent(final DeleteKitEvent kitEvent){
+    public void onMessageEvent(final DeleteKitEvent kitEvent){
         new AlertDialog.Builder(this, ThemeManager.getInstance().getDialogThemeResId())
                 .setTitle("Attention!")
                 .setMessage("Want to Delete this KIT ?")

@@ -34,8 +34,8 @@ public class MainTabActivity_ViewBinding implements Unbinder {
         View view2;
         // Each tab button is found once as a plain View for its click listener, then checked as an
         // ImageButton for the field. The View is kept so unbind can detach the listener.
-        view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ib_tab_item1, "field 'tbTab1' and method 'onClickTab1'");
-        target.tbTab1 = butterknife.internal.Utils.castView(view2, R.id.ib_tab_item1, "field 'tbTab1'", android.widget.ImageButton.class);
+        view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ib_tab_item1, "field 'ibTab1' and method 'onClickTab1'");
+        target.ibTab1 = butterknife.internal.Utils.castView(view2, R.id.ib_tab_item1, "field 'ibTab1'", android.widget.ImageButton.class);
         tabItem1View = view2;
         view2.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class MainTabActivity_ViewBinding implements Unbinder {
         // unbinding gets null.
         target.viewPager = null;
         target.mainContainer = null;
-        target.tbTab1 = null;
+        target.ibTab1 = null;
         target.ibTab2 = null;
         target.ibTab3 = null;
         target.ibTab4 = null;

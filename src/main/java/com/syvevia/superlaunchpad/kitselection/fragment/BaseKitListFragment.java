@@ -129,12 +129,12 @@ public class BaseKitListFragment extends Fragment implements KitListAdapter.OnKi
         EventBus.getDefault().post(new PosterVisibilityEvent(kits.isEmpty()));
     }
 
-    public void setNoKitPoster(boolean isivisible){
-        noKitPoster.setVisibility(isivisible ? View.VISIBLE : View.GONE);
+    public void setNoKitPoster(boolean visible){
+        noKitPoster.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setNoFavPoster(boolean isivisible){
-        noFavPoster.setVisibility(isivisible ? View.VISIBLE : View.GONE);
+    public void setNoFavPoster(boolean visible){
+        noFavPoster.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
 

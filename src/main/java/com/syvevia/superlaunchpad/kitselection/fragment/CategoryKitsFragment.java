@@ -137,14 +137,14 @@ public class CategoryKitsFragment extends Fragment implements KitListAdapter.OnK
     public void loadBackground(Category category){
         // The primary URL is used unless alternate images are enabled and the alternate URL is
         // non-null. bg_background_feature is passed as the fallback drawable.
-        String catbgimg = category.getBackgroundUrl();
+        String backgroundUrl = category.getBackgroundUrl();
         // use the alternate background when enabled and available
         if (ConfigHelper.useAlternateImages()) {
             if (category.getAlternateBackgroundUrl() != null) {
-                catbgimg = category.getAlternateBackgroundUrl();
+                backgroundUrl = category.getAlternateBackgroundUrl();
             }
         }
-        ImageLoader.load(this.getActivity(), bgCategory, catbgimg, R.drawable.bg_background_feature);
+        ImageLoader.load(this.getActivity(), bgCategory, backgroundUrl, R.drawable.bg_background_feature);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

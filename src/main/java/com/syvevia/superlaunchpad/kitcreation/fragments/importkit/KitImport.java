@@ -109,9 +109,9 @@ public class KitImport extends Fragment implements TabLayout.OnTabSelectedListen
                 superKitsFragment.filter(text);
             }
         }else if (index == 1){
-            MyKitsFragment searchFragment = (MyKitsFragment)adapter.getFragment(index);
-            if (searchFragment!=null){
-                searchFragment.filter(text);
+            MyKitsFragment myKitsFragment = (MyKitsFragment)adapter.getFragment(index);
+            if (myKitsFragment!=null){
+                myKitsFragment.filter(text);
             }
         }
     }

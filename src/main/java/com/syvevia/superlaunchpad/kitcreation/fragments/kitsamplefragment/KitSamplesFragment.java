@@ -98,12 +98,12 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 	 * adds the same files again.
 	 */
 	private void scanSamples(String directoryName){
-		File f = new File(directoryName);
+		File dir = new File(directoryName);
 		//collect the sample files of a directory and its subdirectories
-		if (f.isDirectory()){
-			File[] fList = f.listFiles();
-			if (fList != null && fList.length>0) {
-				for (File file : fList) {
+		if (dir.isDirectory()){
+			File[] files = dir.listFiles();
+			if (files != null && files.length>0) {
+				for (File file : files) {
 					if (file.isDirectory()) {
 						scanSamples(file.getAbsolutePath());
 					}
@@ -173,7 +173,7 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 
 	//Back button returns to the kit import screen and stops the sample preview
 	@OnClick
-	void gotToMyKit() {
+	void goToMyKit() {
 		KitImport kitImport = new KitImport();
 		activity.fragmentManager.setFragment(kitImport, "mykitimport", false);
 		activity.fragmentManager.commit();
@@ -243,11 +243,11 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onMessageEvent(final KitSamplesLoadEvent kitimportEvent) {
+	public void onMessageEvent(final KitSamplesLoadEvent event) {
 		// User kits are the default; only type "superkit" switches to the super kits directory.
-		String dirpath = KitStorage.kitsDirPath+"/"+kitimportEvent.kitId;
+		String dirpath = KitStorage.kitsDirPath+"/"+event.kitId;
 		if (type.equals("superkit"))
-			dirpath = KitStorage.kitsDirPath+"/"+kitimportEvent.kitId;
+			dirpath = KitStorage.kitsDirPath+"/"+event.kitId;
 		scanSamples(dirpath);
 		// Sort before setupRecycler, because the adapter is given sampleFiles as it stands.
 		sortSamples();
@@ -255,9 +255,9 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 	}
 
 	public void setupRecycler(){
-		LinearLayoutManager adapter = new LinearLayoutManager(getActivity());
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		sampleAdapter = new SampleListAdapter(getActivity(),sampleFiles, recyclerView);
-		recyclerView.setLayoutManager(adapter);
+		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(sampleAdapter);
 		sampleAdapter.setOnTagClickListener(this);
 	}

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.syvevia.superlaunchpad.R;
 
 /**
- * Wires the back and OK buttons to gotToMyKit and goToFragment, and looks up the list and the
+ * Wires the back and OK buttons to goToMyKit and goToFragment, and looks up the list and the
  * fetch label.
  */
 public class KitSamplesFragment_ViewBinding implements Unbinder {
@@ -28,12 +28,12 @@ public class KitSamplesFragment_ViewBinding implements Unbinder {
     View view;
     // Each button is both a field and a click target; the view is kept so unbind can detach its
     // listener.
-    target.back = Utils.castView(view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'gotToMyKit'"), R.id.back, "field 'back'", ImageButton.class);
+    target.back = Utils.castView(view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'goToMyKit'"), R.id.back, "field 'back'", ImageButton.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.gotToMyKit();
+        target.goToMyKit();
       }
     });
     target.SamplesOk = Utils.castView(view = Utils.findRequiredView(source, R.id.samples_Ok, "field 'SamplesOk' and method 'goToFragment'"), R.id.samples_Ok, "field 'SamplesOk'", ImageButton.class);

@@ -244,8 +244,8 @@ public class CommunityFragment
     }
 
     /**
-     * Arrives on the main thread while registered, that is between G and H, which register and
-     * unregister with EventBus.
+     * Arrives on the main thread while registered, that is between onStart and onStop, which
+     * register and unregister with EventBus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PageRequestEvent event) {
