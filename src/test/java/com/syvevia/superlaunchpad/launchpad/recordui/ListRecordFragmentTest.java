@@ -65,9 +65,13 @@ public class ListRecordFragmentTest {
         ShadowChoreographer.setPaused(true);
         row.itemView.findViewById(R.id.ib__play_preview_record).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
         LottieAnimationView ring = row.itemView.findViewById(R.id.lottie_circle);
+        // The ring's timer and Lottie's loading of the ring run on threads of their own: wait up to
+        // five seconds for a tick to reach the loaded ring.
+        for (int waited = 0; waited < 5000 && ring.getProgress() == 0; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(ring.getProgress() > 0);
         // Stopping the player, as the screen does when it closes, stops the ring too.
         ((RecordListAdapter) list.getAdapter()).stopPlayer();
