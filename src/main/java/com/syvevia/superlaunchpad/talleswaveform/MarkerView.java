@@ -136,9 +136,9 @@ public class MarkerView extends AppCompatImageView {
         /**
          * Receives the step span computed in onKeyDown, not the raw repeat count.
          */
-        void onStepLeft(MarkerView v, int repeatCount);
+        void onStepLeft(MarkerView v, int span);
 
-        void onStepRight(MarkerView v, int repeatCount);
+        void onStepRight(MarkerView v, int span);
 
         void onSelect(MarkerView v);
 

@@ -218,11 +218,11 @@ public class WaveFormView extends View implements WaveGestureListener {
         }
     }
 
-    public float getmMaxScale() {
+    public float getMaxScale() {
         return maxScale;
     }
 
-    public float getmMinScale() {
+    public float getMinScale() {
         return minScale;
     }
 
@@ -636,7 +636,7 @@ public class WaveFormView extends View implements WaveGestureListener {
             postDelayed(r, 16);
     }
 
-    public void setWaveFomrTheme(int color) {
+    public void setWaveFormTheme(int color) {
         Resources res = getResources();
 
         // The argument is a color resource id, not a color value.

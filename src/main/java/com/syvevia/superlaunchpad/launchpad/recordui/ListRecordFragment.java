@@ -58,8 +58,8 @@ public class ListRecordFragment extends android.support.v4.app.Fragment implemen
 
         ButterKnife.bind(this,v);
 
-        RelativeLayout r = v.findViewById(R.id.parent_rl_listrecord);
-        (r).setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
+        RelativeLayout parentLayout = v.findViewById(R.id.parent_rl_listrecord);
+        parentLayout.setBackground(getResources().getDrawable(ThemeManager.getInstance().getBackgroundResId()));
 
         // Must run before the adapter is built, since the adapter is handed the recordFiles list
         // this call fills.
@@ -112,14 +112,14 @@ public class ListRecordFragment extends android.support.v4.app.Fragment implemen
 
 
     public void loadRecordFiles() {
-        File f = new File(SaveRecordActivity.recordingsDir);
+        File dir = new File(SaveRecordActivity.recordingsDir);
         // A new list replaces the old one instead of clearing it. The adapter keeps its old
         // reference until setRecordings is called with this one.
         recordFiles = new ArrayList<>();
         try {
             // listFiles() returns null when the directory is missing or unreadable. Arrays.asList
             // then throws and the catch leaves the list empty.
-            recordFiles.addAll(Arrays.asList(f.listFiles()));
+            recordFiles.addAll(Arrays.asList(dir.listFiles()));
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -138,10 +138,10 @@ public class ListRecordFragment extends android.support.v4.app.Fragment implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void share(RecordEvents.RecordShareEvent event) {
-        Uri u = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", event.file);
+        Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", event.file);
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("audio/*");
-        i.putExtra(Intent.EXTRA_STREAM, u);
+        i.putExtra(Intent.EXTRA_STREAM, uri);
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(i, "Share Record File"));
     }

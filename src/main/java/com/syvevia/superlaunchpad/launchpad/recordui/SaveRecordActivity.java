@@ -234,10 +234,10 @@ public class SaveRecordActivity extends AppCompatActivity {
     }
 
     public void shareRecord() {
-        Uri u = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(savedPath));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(savedPath));
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("audio/*");
-        i.putExtra(Intent.EXTRA_STREAM, u);
+        i.putExtra(Intent.EXTRA_STREAM, uri);
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(i, "Share Record File"));
     }
@@ -274,11 +274,11 @@ public class SaveRecordActivity extends AppCompatActivity {
     }
 
     public void trimAndSave() {
-        File f = new File(recordingsDir);
+        File dir = new File(recordingsDir);
 
         // Creates the Recordings folder, and any missing parent folders, on first save.
-        if (!f.exists())
-            f.mkdirs();
+        if (!dir.exists())
+            dir.mkdirs();
 
         // The name is used as typed. For example, "take1" becomes recordingsDir + "/take1.wav".
         savedPath = recordingsDir +"/"+editText_name.getText().toString()+".wav";
@@ -294,7 +294,7 @@ public class SaveRecordActivity extends AppCompatActivity {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    void saveRecord(final boolean shareaSave) {
+    void saveRecord(final boolean shareAfterSave) {
         // Playback stops before the permission request and the trim, whatever the permission
         // result.
         SuperpoweredManager.getInstance().stopOpened();
@@ -306,7 +306,7 @@ public class SaveRecordActivity extends AppCompatActivity {
 
                 // Sharing keeps the activity open. A plain save confirms with a toast and
                 // finishes.
-                if (shareaSave) shareRecord();
+                if (shareAfterSave) shareRecord();
                 else {
                     Toast.makeText(SaveRecordActivity.this, "Recording Saved", Toast.LENGTH_LONG).show();
                     finish();

@@ -85,7 +85,7 @@ public class TrimSelectionController implements MarkerView.MarkerListener, WaveF
         // which reports again.
         if (!fitted) {
             fitted = true;
-            waveView.setScale(waveView.getmMinScale());
+            waveView.setScale(waveView.getMinScale());
             return;
         }
         // Laid out after the running layout pass, when the markers have their sizes.
@@ -162,13 +162,13 @@ public class TrimSelectionController implements MarkerView.MarkerListener, WaveF
     }
 
     @Override
-    public void onStepLeft(MarkerView v, int repeatCount) {
-        moveMarker(v, (v == startMarker ? trimStart : trimEnd) - pixelsToMS(repeatCount));
+    public void onStepLeft(MarkerView v, int span) {
+        moveMarker(v, (v == startMarker ? trimStart : trimEnd) - pixelsToMS(span));
     }
 
     @Override
-    public void onStepRight(MarkerView v, int repeatCount) {
-        moveMarker(v, (v == startMarker ? trimStart : trimEnd) + pixelsToMS(repeatCount));
+    public void onStepRight(MarkerView v, int span) {
+        moveMarker(v, (v == startMarker ? trimStart : trimEnd) + pixelsToMS(span));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SuperpoweredManager {
 
     public native void pitchFile(double startMS, int tempCount, String baseTemp, String finalTemp);
 
-    public native void trim(String filepath, String finalTemp, double startMS, double lengthMS);
+    public native void trim(String filepath, String outputPath, double startMS, double lengthMS);
 
     public native void decodePath(String path);
 
