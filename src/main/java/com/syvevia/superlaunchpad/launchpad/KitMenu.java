@@ -31,7 +31,7 @@ import com.syvevia.superlaunchpad.inapppurchase.SubscriptionActivity;
 import com.syvevia.superlaunchpad.inapppurchase.SubscriptionUtils;
 import com.syvevia.superlaunchpad.kitcreation.KitStorage;
 import com.syvevia.superlaunchpad.data.CategoryRepository;
-import com.syvevia.superlaunchpad.adapters.KitPagerAdapter2;
+import com.syvevia.superlaunchpad.adapters.SuperAndMyKitsPagerAdapter;
 import com.syvevia.superlaunchpad.event.KitImportEvent;
 import com.syvevia.superlaunchpad.event.KitsUpdatedEvent;
 import com.syvevia.superlaunchpad.kitselection.fragment.MyKitsFragment;
@@ -118,7 +118,7 @@ public class KitMenu extends AppCompatActivity implements TabLayout.OnTabSelecte
         tabLayout.addTab(tabLayout.newTab().setText(" "));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        KitPagerAdapter2 pagerAdapter =  new KitPagerAdapter2(getSupportFragmentManager());
+        SuperAndMyKitsPagerAdapter pagerAdapter =  new SuperAndMyKitsPagerAdapter(getSupportFragmentManager());
 
         pager.setAdapter(pagerAdapter);
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.syvevia.superlaunchpad.R;
-import com.syvevia.superlaunchpad.adapters.KitPagerAdapter2;
+import com.syvevia.superlaunchpad.adapters.SuperAndMyKitsPagerAdapter;
 import com.syvevia.superlaunchpad.event.KitImportEvent;
 import com.syvevia.superlaunchpad.kitcreation.KitCreatingActivity;
 import com.syvevia.superlaunchpad.kitcreation.KitStorage;
@@ -43,7 +43,7 @@ public class KitImport extends Fragment implements TabLayout.OnTabSelectedListen
     TabLayout tab_kitstab;
     @BindView(R.id.viewpager_kitfragmentholder)
     ViewPager mViewPager;
-    KitPagerAdapter2 adapter;
+    SuperAndMyKitsPagerAdapter adapter;
     private KitCreatingActivity activity;
     private Unbinder unbinder;
     @Override
@@ -60,7 +60,7 @@ public class KitImport extends Fragment implements TabLayout.OnTabSelectedListen
         // kits.
         tab_kitstab.addTab(tab_kitstab.newTab().setText("SUPER KITS"));
         tab_kitstab.addTab(tab_kitstab.newTab().setText("MY KITS"));
-        adapter = new KitPagerAdapter2(getChildFragmentManager());
+        adapter = new SuperAndMyKitsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
         // Swiping the pager moves the tab selection, and the tab listener set below moves the
         // pager, so the two stay in step.

@@ -11,11 +11,11 @@ import com.syvevia.superlaunchpad.kitselection.fragment.SuperKitsFragment;
 /**
  * The two kit pages: 0 the super kits, 1 the user's kits.
  */
-public class KitPagerAdapter2 extends FragmentPagerAdapter {
+public class SuperAndMyKitsPagerAdapter extends FragmentPagerAdapter {
 
     private final Fragment[] fragments = {new SuperKitsFragment(), new MyKitsFragment()};
 
-    public KitPagerAdapter2(FragmentManager fm) {
+    public SuperAndMyKitsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
