@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-/** J34: what LaunchpadApplication.onCreate sets up, and the unpaid state billing answers with. */
+/** What LaunchpadApplication.onCreate sets up, and the unpaid state billing answers with. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchpadApplicationTest {
 

@@ -40,7 +40,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** J18: a shared kit's link opens the kit browser on the import screen, which imports the kit. */
+/** A shared kit's link opens the kit browser on the import screen, which imports the kit. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportKitFragmentTest {
 

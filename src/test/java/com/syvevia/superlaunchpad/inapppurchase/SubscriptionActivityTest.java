@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29 and J30: the plans reach billing, which answers unpaid; go-pro opens this screen. */
+/** The plans reach billing, which answers unpaid; go-pro opens this screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
 

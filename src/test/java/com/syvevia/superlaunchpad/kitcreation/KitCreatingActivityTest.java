@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22 to J25: pads and pages, the kit and recordings imports, the pad editor. */
+/** Pads and pages, the kit and recordings imports, the pad editor. */
 @RunWith(RobolectricTestRunner.class)
 public class KitCreatingActivityTest {
 
@@ -124,7 +124,7 @@ public class KitCreatingActivityTest {
         assertTrue(activity.padHasAudio[69]);
         assertTagged(pad(activity, 69), R.drawable.tag_default_orange);
 
-        // J25: OK opens the pad editor on that pad (back lists the samples once again); the light
+        // OK opens the pad editor on that pad (back lists the samples once again); the light
         // creator's new file becomes pad69.light.
         int count = samples.getAdapter().getItemCount();
         click(activity, R.id.samples_Ok);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J26: saving the kit built in the editor, and editing it again. */
+/** Saving the kit built in the editor, and editing it again. */
 @RunWith(RobolectricTestRunner.class)
 public class KitSavingActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J21: the older kit picker filters its visible page by the search bar's text and returns a tapped kit. */
+/** The older kit picker filters its visible page by the search bar's text and returns a tapped kit. */
 @RunWith(RobolectricTestRunner.class)
 public class KitMenuTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J31: an unpaid user sees the free skins only, a flicked-to skin is previewed, and a picked skin returns its 1-based index; a closed screen stops listening. */
+/** An unpaid user sees the free skins only, a flicked-to skin is previewed, and a picked skin returns its 1-based index; a closed screen stops listening. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinSelectionActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J32: the rewarded video unlocks the tutorial; closing without it does not. */
+/** The rewarded video unlocks the tutorial; closing without it does not. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTutorialActivityTest {
 

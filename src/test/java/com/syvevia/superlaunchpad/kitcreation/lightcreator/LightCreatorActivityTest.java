@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J27 light creator and J33 its banner. */
+/** The light creator and its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class LightCreatorActivityTest {
     private ActivityController<LightCreatorActivity> controller;

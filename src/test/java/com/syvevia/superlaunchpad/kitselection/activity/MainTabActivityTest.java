@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11-J15, J20, J33: the kit browser's tabs, kit list and options, feed, search, settings, banner. */
+/** The kit browser's tabs, kit list and options, feed, search, settings, banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
 

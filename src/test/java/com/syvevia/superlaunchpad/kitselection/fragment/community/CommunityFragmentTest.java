@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16: the community page of the search screen, from the kits server stand-in started here. */
+/** The community page of the search screen, from the kits server stand-in started here. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
 
