@@ -12,8 +12,8 @@ typedef struct {
 
 /* Reads a 16-bit PCM WAV, channels averaged to mono. Returns 1 on success, 0 otherwise. */
 int wav_read(const char *path, Sound *out);
-/* Writes mono 16-bit PCM; creates missing parent folders when mkparents is set. Returns 1 on success. */
-int wav_write(const char *path, const short *data, int frames, int rate, int mkparents);
+/* Writes mono 16-bit PCM; creates missing parent folders when makeparents is set. Returns 1 on success. */
+int wav_write(const char *path, const short *data, int frames, int rate, int makeparents);
 /* Monotonic clock in milliseconds. */
 double now_ms(void);
 
