@@ -127,7 +127,7 @@ public class ListRecordFragment extends android.support.v4.app.Fragment implemen
     }
 
 
-    @OnClick
+    @OnClick(R.id.ib_back__record_list)
     public void back() {
         getActivity().getSupportFragmentManager().popBackStack();
     }

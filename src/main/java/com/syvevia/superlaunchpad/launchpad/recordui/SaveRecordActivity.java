@@ -154,7 +154,7 @@ public class SaveRecordActivity extends AppCompatActivity {
         SuperpoweredManager.getInstance().stopEngine();
     }
 
-    @OnClick
+    @OnClick(R.id.ib_play_record)
     public void previewPlayRecord() {
 
         // The selection is toggled before isPlaying() is checked, so it always flips, whichever
@@ -174,7 +174,7 @@ public class SaveRecordActivity extends AppCompatActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.rv_save_share_record)
     public void saveAndShare() {
 
         // The trim length is checked before the name. Saving starts only when both checks pass.
@@ -190,7 +190,7 @@ public class SaveRecordActivity extends AppCompatActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.rv_saveonly_record)
     public void saveRecorded() {
         if(isTrimValid()) {
 
@@ -223,12 +223,12 @@ public class SaveRecordActivity extends AppCompatActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.ib_close_recordpreview)
     public void close() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_cancel_record)
     public void cancel() {
         finish();
     }

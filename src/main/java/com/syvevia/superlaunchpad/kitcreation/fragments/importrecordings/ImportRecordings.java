@@ -47,7 +47,7 @@ public class ImportRecordings extends Fragment implements RecordListAdapter.Reco
         adapter.setListener(this);
         return view;
     }
-    @OnClick
+    @OnClick(R.id.ib_back__import_record)
     public void onBack(){
         EventBus.getDefault().post(new BackEvent());
     }

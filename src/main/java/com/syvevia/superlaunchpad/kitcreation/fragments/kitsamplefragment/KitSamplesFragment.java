@@ -172,7 +172,7 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 	}
 
 	//Back button returns to the kit import screen and stops the sample preview
-	@OnClick
+	@OnClick(R.id.back)
 	void goToMyKit() {
 		KitImport kitImport = new KitImport();
 		activity.fragmentManager.setFragment(kitImport, "mykitimport", false);
@@ -181,7 +181,7 @@ public class KitSamplesFragment extends Fragment implements SampleListAdapter.On
 	}
 
 	//Opens the pad editor if the current pad has audio, otherwise returns to the kit import screen
-	@OnClick
+	@OnClick(R.id.samples_Ok)
 	void goToFragment(){
 		// currentPad must be a valid index into padHasAudio.
 		if (activity.padHasAudio[activity.currentPad]){

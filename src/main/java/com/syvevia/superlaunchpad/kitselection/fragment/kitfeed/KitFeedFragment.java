@@ -82,12 +82,12 @@ public class KitFeedFragment extends Fragment {
         super.onStop();
     }
 
-    @OnClick
+    @OnClick(R.id.ib_back__kitfeed)
     void back(){
         getActivity().onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.ib_search_categorylist)
     void search(){
         EventBus.getDefault().post(new SearchRequestEvent());
     }

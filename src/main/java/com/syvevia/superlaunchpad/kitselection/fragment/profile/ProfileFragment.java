@@ -57,23 +57,23 @@ public class ProfileFragment extends Fragment {
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.ib_user_records)
     public void openMyRecordings(){
         EventBus.getDefault().post(new MyRecordingsEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.ib_import_kit)
     public void clickImportKit() {
         EventBus.getDefault().post(new ImportKitEvent());
     }
 
 
-    @OnClick
+    @OnClick(R.id.ib_search_profile)
     void search(){
         EventBus.getDefault().post(new SearchRequestEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.ib_back__profile)
     public void back(){
         getActivity().onBackPressed();
     }
